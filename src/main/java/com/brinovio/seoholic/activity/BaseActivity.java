@@ -1,0 +1,16 @@
+package com.brinovio.seoholic.activity;
+
+import android.app.Activity;
+
+import com.brinovio.seoholic.LNApplication;
+
+public class BaseActivity extends Activity {
+
+	/**
+	 * Throws ClassCastException unless the application class is LNApplication.
+	 */
+	public LNApplication getLNApplication() {
+		LNApplication app = (LNApplication) getApplication();
+		return app;
+	}
+}

@@ -1,0 +1,18 @@
+package com.brinovio.seoholic.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.brinovio.seoholic.widget.TabGroupActivity;
+
+/**
+ * Tab group that hosts the news activity
+ */
+public class ImdRssFeed extends TabGroupActivity {
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		startChildActivity("Rss", new Intent(this, NewsActivity.class));
+
+	}
+}

@@ -1,0 +1,97 @@
+package com.brinovio.seoholic.dbhelper;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Log;
+
+import com.brinovio.seoholic.Util;
+
+public class LNDBHelper extends SQLiteOpenHelper {
+
+	private static final String DB_NAME = "lndb.sqlite";
+	/**
+	 * Not final, because destroyData raises it to force onUpgrade on the next open.
+	 */
+	public static int VERSION = 1;
+
+	public static final String WEBSITE_NAME = "_wname";
+	public static final String WEBSITE_ID = "_wid";
+	public static final String WEBSITE_PACKAGE = "_wpack";
+	public static final String WEBSITE_REPORT_DOWNLOAD = "_wrdownload";
+	public static final String WEBSITE_DELETE = "_wdelete";
+
+	public static final String KEYWORD_DETAIL_ID = "_kdid";
+	public static final String KDWEBSITE_ID = "_dkwid";
+	public static final String KDEYWORD_NAME = "_dkname";
+	public static final String KDEYWORD_RANK = "_dkrank";
+	public static final String KDEYWORD_DATE = "_dkdate";
+	public static final String KDEYWORD_MONTH = "_dkmonth";
+
+	public static final String KEYWORD_ID = "_kid";
+	public static final String KWEBSITE_ID = "_kwid";
+	public static final String KEYWORD_NAME = "_kname";
+	public static final String KEYWORD_AVG = "_kavg";
+	public static final String KEYWORD_LRANK = "_klrank";
+
+	public static final String WEBSITE_TABLE = "websitedb";
+	public static final String KEYWORD_DETAIL_TABLE = "keyworddetaildb";
+	public static final String KEYWORD_TABLE = "keyworddb";
+
+	private static final String TAG = LNDBHelper.class.getSimpleName();
+
+	public LNDBHelper(Context context) {
+		super(context, DB_NAME, null, VERSION);
+	}
+
+	@Override
+	public void onCreate(SQLiteDatabase db) {
+
+		dropAndCreate(db);
+	}
+
+	@Override
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+		// Upgrades discard the stored rows instead of migrating them.
+		dropAndCreate(db);
+	}
+
+	/**
+	 * Runs only when Util reports no login. While logged in, existing tables are kept, and a first
+	 * create makes no tables at all.
+	 */
+	protected void dropAndCreate(SQLiteDatabase db) {
+
+		// when login value is false....
+		if (!Util.getUtilObj().isLogin()) {
+
+			db.execSQL("drop table if exists " + WEBSITE_TABLE + ";");
+			db.execSQL("drop table if exists " + KEYWORD_DETAIL_TABLE + ";");
+			createTables(db);
+
+			Log.i(TAG, "Table Re-created...");
+		}
+	}
+
+	protected void createTables(SQLiteDatabase db) {
+
+		// _wid is the value insert returns, and the one getWebsiteId and deleteWebsite match on.
+		db.execSQL("create table " + WEBSITE_TABLE + " ("
+
+		+ WEBSITE_ID + " integer primary key autoincrement not null,"
+
+		+ WEBSITE_NAME + " text," + WEBSITE_PACKAGE + " text,"
+				+ WEBSITE_REPORT_DOWNLOAD + " integer," + WEBSITE_DELETE
+				+ " text" + ");");
+
+		// _dkwid holds the _wid of the website a keyword row belongs to.
+		db.execSQL("create table " + KEYWORD_DETAIL_TABLE + " ("
+
+		+ KEYWORD_DETAIL_ID + " integer primary key autoincrement not null,"
+
+		+ KDWEBSITE_ID + " integer," + KDEYWORD_NAME + " text," + KDEYWORD_RANK
+				+ " text," + KDEYWORD_DATE + " integer," + KDEYWORD_MONTH
+				+ " integer" + ");");
+	}
+
+}
