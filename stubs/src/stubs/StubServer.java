@@ -55,6 +55,9 @@ public final class StubServer {
 		BackendStub.register();
 		FeedStub.register();
 		SeoStub.register();
+		AppsStub.register();
+		WeatherStub.register();
+		WhoisStub.register();
 		try {
 			InetAddress address = InetAddress.getByName("www.api-host.example");
 			HttpServer http = HttpServer.create(new InetSocketAddress(address, 80), 50);

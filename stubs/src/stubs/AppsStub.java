@@ -1,0 +1,7 @@
+package stubs;
+
+// SKELETON: to be written for real
+final class AppsStub {
+	static void register() {
+	}
+}
