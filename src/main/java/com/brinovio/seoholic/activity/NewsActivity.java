@@ -98,6 +98,7 @@ public class NewsActivity extends TabGroupActivity
 		adapter = new RssAdapter(
 				getApplicationContext(),
 				getLNApplication());
+		listView.setAdapter(adapter);
 
 		// Restores the row last opened, which the click handler below saves.
 		listView.setSelection(getLNApplication().getSpinnerPos());
