@@ -196,7 +196,7 @@ public class OtherApplicationActivity extends Activity {
 				super.onProgressUpdate(values);
 				mySlideShow(flipper);
 			}
-		}.execute();
+		}.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 	}
 
 	private void mySlideShow(ViewFlipper flipper) {
