@@ -42,7 +42,7 @@ public final class Tabs {
 		return (TabGroupActivity) ShadowLocalActivityManager.startChild(main, intent).get();
 	}
 
-	/** The child the group shows now. */
+	/** The child the group shows now. (Shadows of MainActivity and the groups: shadowOf((Activity) x).) */
 	@SuppressWarnings("unchecked")
 	public static <T extends Activity> T current(TabGroupActivity group) {
 		return (T) group.getLocalActivityManager().getCurrentActivity();

@@ -124,8 +124,7 @@ public class NewsTabTest {
 		toast(R.string.rss_complete_msg);
 		tap(group, 2);
 		int toasts = ShadowToast.shownToastCount();
-		// Back on the page finishes it, which hands it to the group (Robolectric's finish() stops short)
-		group.finishFromChild(Tabs.current(group));
+		Tabs.current(group).onBackPressed();
 		NewsActivity back = Tabs.current(group);
 		assertNotSame(news, back);
 		assertEquals(TITLES, shown((ListView) back.findViewById(R.id.listRss)));

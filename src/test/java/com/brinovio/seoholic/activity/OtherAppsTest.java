@@ -26,8 +26,8 @@ public class OtherAppsTest {
 	@Test
 	public void menuOpensOtherAppsWhichSlideAndOpenTheirLinks() {
 		MainActivity main = Tabs.main();
-		assertTrue(shadowOf(main).clickMenuItem(R.id.otherApps));
-		Intent started = shadowOf(main).getNextStartedActivity();
+		assertTrue(shadowOf((Activity) main).clickMenuItem(R.id.otherApps));
+		Intent started = shadowOf((Activity) main).getNextStartedActivity();
 		assertEquals(OtherApplicationActivity.class.getName(), started.getComponent().getClassName());
 		Activity apps = Robolectric.buildActivity(OtherApplicationActivity.class, started).setup().get();
 		ViewFlipper flipper = (ViewFlipper) apps.findViewById(R.id.flipperOtherApp);
