@@ -61,8 +61,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	@Override
 	public void onClick(View v) {
 		if (v == btnLogin) {
-			Toast.makeText(getApplicationContext(),
+			String name = edituName.getText().toString();
+			String pass = edituPass.getText().toString();
+			if (Util.IsNullOrEmpty(name) || Util.IsNullOrEmpty(pass))
+				Toast.makeText(getApplicationContext(),
 					"Please Enter correct details.", Toast.LENGTH_LONG).show();
+			else
+				verifyUser(name, pass);
 		} else if (v == btnCancle) {
 			Util.getUtilObj().setLogin(false);
 			finish();

@@ -291,6 +291,7 @@ public class ReportActivity extends BaseActivity {
 	protected void clientOneData(int position) {
 		Bundle bundle = new Bundle();
 		bundle.putInt("WEBSITE_ID", position);
+		removeDialog(CLIENT_1);
 	    showDialog(CLIENT_1, bundle);
 	}
 	
@@ -380,7 +381,7 @@ public class ReportActivity extends BaseActivity {
         // True if Data Upated.
         private boolean isUpdated(ArrayList<ClientDetail> data) {
             boolean isUpdated = false;
-            if (data != null) {
+            if (data != null && data.size() > 0) {
                 isUpdated = true;
             }
             if (isUpdated) {
