@@ -3,6 +3,7 @@ package stubs;
 import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.TabActivity;
+import android.os.Bundle;
 import android.widget.TabHost;
 import android.widget.TabWidget;
 
@@ -10,12 +11,18 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 /**
  * Stand-in for the host's finishing of a child activity under Robolectric, whose own finish() only
  * marks the activity finished: as on a device, a child's finish() reaches its parent's
- * finishFromChild, so that a tab group shows the child below it again. Group and Tabs carry it to
- * activity groups and tab activities, in place of Robolectric's shadows of those.
+ * finishFromChild, so that a tab group shows the child below it again. showDialog(id, args) and
+ * removeDialog are the framework's own, which build a dialog through onCreateDialog(id, args)
+ * (Robolectric's call onCreateDialog(id) only). Group and Tabs carry this to activity groups and
+ * tab activities, in place of Robolectric's shadows of those.
  */
 @Implements(Activity.class)
 public class ShadowChildActivity extends ShadowActivity {
@@ -30,6 +37,25 @@ public class ShadowChildActivity extends ShadowActivity {
 		Activity parent = activity.getParent();
 		if (parent != null)
 			parent.finishFromChild(activity);
+	}
+
+	@Implementation
+	protected boolean showDialog(int id, Bundle args) {
+		return reflector(Framework.class, activity).showDialog(id, args);
+	}
+
+	@Implementation
+	protected void removeDialog(int id) {
+		reflector(Framework.class, activity).removeDialog(id);
+	}
+
+	@ForType(Activity.class)
+	interface Framework {
+		@Direct
+		boolean showDialog(int id, Bundle args);
+
+		@Direct
+		void removeDialog(int id);
 	}
 
 	@Implements(ActivityGroup.class)

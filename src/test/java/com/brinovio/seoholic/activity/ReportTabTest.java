@@ -6,13 +6,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -43,53 +41,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.reflector.Direct;
-import org.robolectric.util.reflector.ForType;
 
 /**
  * The Report tab's jobs run from MainActivity against the backend stand-in: client1 (Download or
  * Email per site) and client2 (keyword ranks).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ReportTabTest.ShadowTabChild.class)
 public class ReportTabTest {
-
-	/**
-	 * Gives back the framework's showDialog(id, args), which builds the dialog through
-	 * onCreateDialog(id, args); ShadowActivity calls onCreateDialog(id) only.
-	 */
-	@Implements(Activity.class)
-	public static class ShadowTabChild extends ShadowActivity {
-		@RealObject
-		private Activity activity;
-
-		@Implementation
-		protected boolean showDialog(int id, Bundle args) {
-			return reflector(Framework.class, activity).showDialog(id, args);
-		}
-
-		@Implementation
-		protected void removeDialog(int id) {
-			reflector(Framework.class, activity).removeDialog(id);
-		}
-	}
-
-	@ForType(Activity.class)
-	interface Framework {
-		@Direct
-		boolean showDialog(int id, Bundle args);
-
-		@Direct
-		void removeDialog(int id);
-	}
 
 	private final LNApplication app = (LNApplication) RuntimeEnvironment.getApplication();
 
@@ -98,7 +59,6 @@ public class ReportTabTest {
 		MainActivity main = Tabs.main();
 		TabGroupActivity cancelled = Tabs.open(main, Tabs.REPORT);
 		Tabs.current(cancelled).findViewById(R.id.btnCancle).performClick();
-		finished(cancelled);
 		assertTrue(cancelled.isFinishing());
 
 		TabGroupActivity group = Tabs.open(main, Tabs.REPORT);
@@ -207,7 +167,6 @@ public class ReportTabTest {
 		MainActivity main = Tabs.main();
 		TabGroupActivity group = login(main, "client1", "alpha123");
 		Tabs.current(group).findViewById(R.id.btnLogOut).performClick();
-		finished(group);
 		assertTrue(Tabs.current(group) instanceof LoginActivity);
 		assertFalse(Util.getUtilObj().isLogin());
 		assertEquals("", Util.getUtilObj().getUserName());
@@ -222,7 +181,6 @@ public class ReportTabTest {
 		Tabs.current(group).findViewById(R.id.btnDownload).performClick();
 		assertEquals(app.getString(R.string.download_error_report_not_available), ShadowToast.getTextOfLatestToast());
 		group.onBackPressed();
-		finished(group);
 
 		clickRow(Tabs.current(group), 0);
 		Tabs.current(group).findViewById(R.id.btnDownload).performClick();
@@ -257,13 +215,6 @@ public class ReportTabTest {
 		Tabs.waitFor(() -> Tabs.current(group) instanceof ReportActivity
 				&& (user.equals("client1") || app.getKeyworddetail() != null));
 		return group;
-	}
-
-	/** Hands a finished child to its group as Activity.finish does; ShadowActivity only marks it. */
-	private static void finished(TabGroupActivity group) {
-		Activity child = Tabs.current(group);
-		if (child.isFinishing())
-			group.finishFromChild(child);
 	}
 
 	private static void submit(TabGroupActivity group, String user, String password) {
