@@ -1,6 +1,33 @@
 package com.brinovio.seoholic.statistics;
 
-// SKELETON: to be written for real
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.URL;
+
+import org.json.JSONObject;
+
 public class PageSpeedData {
-	public int getSpeedData(String url) { return 0; }
+	public int speedscore;
+
+	/**
+	 * Google PageSpeed's score for the url, 0 when the service gives none. The service is HTTPS
+	 * only, so it is read through URL as GooglePlusResult does: retrieveStream's HttpClient cannot
+	 * open HTTPS beside the platform's own org.apache.http classes.
+	 */
+	public int getSpeedData(String url) {
+		try {
+			URL sourceUrl = new URL(
+					"https://www.googleapis.com/pagespeedonline/v1/runPagespeed?url=" + url);
+			BufferedReader in = new BufferedReader(new InputStreamReader(sourceUrl.openStream()));
+			String s = "", inputLine;
+			while ((inputLine = in.readLine()) != null)
+				s += inputLine;
+			in.close();
+			speedscore = new JSONObject(s).getInt("score");
+		} catch (Exception e) {
+			e.printStackTrace();
+			speedscore = 0;
+		}
+		return speedscore;
+	}
 }

@@ -1,6 +1,27 @@
 package com.brinovio.seoholic.seo.alexa;
 
-// SKELETON: to be written for real
-public class MyXMLHandler extends org.xml.sax.helpers.DefaultHandler {
-	public static SitesList sitesList;
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
+
+/**
+ * Reads Alexa's data XML: POPULARITY's TEXT attribute is the rank and LINKSIN's NUM the inbound
+ * links. Each parse starts a new sitesList.
+ */
+public class MyXMLHandler extends DefaultHandler {
+	public static SitesList sitesList = null;
+
+	@Override
+	public void startDocument() throws SAXException {
+		sitesList = new SitesList();
+	}
+
+	@Override
+	public void startElement(String uri, String localName, String qName,
+			Attributes attributes) throws SAXException {
+		if (qName.equalsIgnoreCase("POPULARITY"))
+			sitesList.setName(attributes.getValue("TEXT"));
+		else if (qName.equalsIgnoreCase("LINKSIN"))
+			sitesList.setWebsite(attributes.getValue("NUM"));
+	}
 }

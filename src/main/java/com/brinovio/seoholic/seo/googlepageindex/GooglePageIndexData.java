@@ -1,6 +1,24 @@
 package com.brinovio.seoholic.seo.googlepageindex;
 
-// SKELETON: to be written for real
+import com.brinovio.seoholic.datafetcher.DataFetcher;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 public class GooglePageIndexData {
-	public String getGooglePageIndexResult(String url) { return "0"; }
+	private String s;
+
+	/**
+	 * The count Google's result page reports for site:url, "About 1,234 results" giving "1,234";
+	 * "0" when the page shows no count.
+	 */
+	public String getGooglePageIndexResult(String url) {
+		s = DataFetcher.getClientDate().retrieveStream(
+				"http://www.google.com/search?q=site:" + url);
+		Matcher m = Pattern.compile(
+				"resultStats\">(?:About )?([0-9,]+) result").matcher(s);
+		if (m.find())
+			return m.group(1);
+		return "0";
+	}
 }

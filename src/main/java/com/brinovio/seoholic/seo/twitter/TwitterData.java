@@ -1,6 +1,25 @@
 package com.brinovio.seoholic.seo.twitter;
 
-// SKELETON: to be written for real
+import com.brinovio.seoholic.datafetcher.DataFetcher;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class TwitterData {
-	public long getTwitterResult(String url) { return 0; }
+	private String s;
+
+	public long twittercount;
+
+	public long getTwitterResult(String url) {
+		s = DataFetcher.getClientDate().retrieveStream(
+				"http://urls.api.twitter.com/1/urls/count.json?url=" + url);
+		try {
+			JSONObject jsonObject = new JSONObject(s);
+			twittercount = jsonObject.getLong("count");
+		} catch (JSONException e) {
+			e.printStackTrace();
+			twittercount = 0;
+		}
+		return twittercount;
+	}
 }
