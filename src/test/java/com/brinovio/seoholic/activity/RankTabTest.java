@@ -3,13 +3,10 @@ package com.brinovio.seoholic.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.util.reflector.Reflector.reflector;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 import android.view.View.MeasureSpec;
@@ -36,42 +33,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.reflector.Direct;
-import org.robolectric.util.reflector.ForType;
 
-import stubs.ShadowChildActivity;
 
 /**
  * The Rank tab's jobs run from MainActivity against the SEO stand-ins for two sites, then the rules
  * that the audit marks follow and a failed lookup.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RankTabTest.ShadowTabChild.class)
 public class RankTabTest {
-
-	/** Gives back the framework's showDialog(id, args); ShadowActivity calls onCreateDialog(id) only. */
-	@Implements(Activity.class)
-	public static class ShadowTabChild extends ShadowChildActivity {
-		@RealObject
-		private Activity activity;
-
-		@Implementation
-		protected boolean showDialog(int id, Bundle args) {
-			return reflector(Framework.class, activity).showDialog(id, args);
-		}
-	}
-
-	@ForType(Activity.class)
-	interface Framework {
-		@Direct
-		boolean showDialog(int id, Bundle args);
-	}
 
 	private static final String ALPHA = "http://www.alpha-shop.example", BETA = "http://www.beta-news.example";
 	private static final int[] AUDIT = { R.id.txtTitle, R.id.txtTitleMax, R.id.txtDecs, R.id.txtDecsMax,
