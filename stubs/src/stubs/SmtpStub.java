@@ -3,7 +3,6 @@ package stubs;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -14,7 +13,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Date;
@@ -22,7 +20,6 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
 
@@ -50,7 +47,7 @@ public final class SmtpStub {
 
 	static void start(InetAddress address) throws IOException {
 		try {
-			tls = sslContext();
+			tls = StubServer.sslContext();
 		} catch (Exception e) {
 			tls = null; // no keystore: STARTTLS is not offered
 		}
@@ -69,19 +66,6 @@ public final class SmtpStub {
 		}, "smtp stand-in");
 		acceptor.setDaemon(true);
 		acceptor.start();
-	}
-
-	private static SSLContext sslContext() throws Exception {
-		char[] password = System.getProperty("javax.net.ssl.trustStorePassword", "changeit").toCharArray();
-		KeyStore store = KeyStore.getInstance(KeyStore.getDefaultType());
-		try (FileInputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
-			store.load(in, password);
-		}
-		KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-		keys.init(store, password);
-		SSLContext context = SSLContext.getInstance("TLS");
-		context.init(keys.getKeyManagers(), null, null);
-		return context;
 	}
 
 	private static boolean account(String address, String password) throws IOException {

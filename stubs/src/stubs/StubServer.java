@@ -77,7 +77,8 @@ public final class StubServer {
 		}
 	}
 
-	private static SSLContext sslContext() throws Exception {
+	/** The TLS context of the stand-ins, on the keystore that is also the JVM's trust store. */
+	static SSLContext sslContext() throws Exception {
 		char[] password = System.getProperty("javax.net.ssl.trustStorePassword", "changeit").toCharArray();
 		KeyStore store = KeyStore.getInstance(KeyStore.getDefaultType());
 		try (FileInputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
