@@ -1,6 +1,7 @@
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsExchange;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -20,7 +21,8 @@ import org.json.JSONObject;
 /**
  * Stand-in for the company's client backend: web-service.php, which takes an AES-encrypted JSON
  * request as the hex query string and answers in the same encoding with a client's websites (login
- * and refresh) or a website's keyword ranks for a year; and the clients' report files under
+ * and refresh, which carry the client's password and are taken over HTTPS only) or a website's
+ * keyword ranks for a year; and the clients' report files under
  * client_details/client_files/admin/. Clients and websites come from stubs/data/clients.txt and
  * websites.txt, ranks from keywords.txt, report files from stubs/data/client_files/admin/.
  */
@@ -34,8 +36,8 @@ final class BackendStub {
 	}
 
 	static void register() {
-		StubServer.route("www.api-host.example", "/api/client_details/web-service.php", service(BackendStub::websites));
-		StubServer.route("www.seoreports.example", "/api/client_details/web-service.php", service(BackendStub::websites));
+		StubServer.route("www.api-host.example", "/api/client_details/web-service.php", overTls(service(BackendStub::websites)));
+		StubServer.route("www.seoreports.example", "/api/client_details/web-service.php", overTls(service(BackendStub::websites)));
 		StubServer.route("www.seo-host.example", "/client_details/web-service.php", service(BackendStub::keywords));
 		StubServer.route("www.seo-host.example", "*", BackendStub::file);
 		StubServer.route("www.reports-host.example", "*", BackendStub::file);
@@ -62,6 +64,16 @@ final class BackendStub {
 			} catch (Exception e) {
 				throw new IOException(e);
 			}
+		};
+	}
+
+	/** Refuses a request that did not come over HTTPS. */
+	private static StubServer.Route overTls(StubServer.Route route) {
+		return (exchange, query) -> {
+			if (exchange instanceof HttpsExchange)
+				route.handle(exchange, query);
+			else
+				StubServer.reply(exchange, 403, "text/plain", "Forbidden");
 		};
 	}
 

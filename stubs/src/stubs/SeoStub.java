@@ -44,8 +44,7 @@ final class SeoStub {
 					site.get("htmlw3c"), site.get("cssw3c")));
 		});
 		StubServer.route("data.alexa.com", "/data", (ex, q) -> {
-			// the app sends "&amp;url=", so the address may arrive as "amp;url"
-			Map<String, String> site = site(q.containsKey("url") ? q.get("url") : q.get("amp;url"));
+			Map<String, String> site = site(q.get("url"));
 			String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<ALEXA VER=\"0.9\" HOME=\"0\" AID=\"=\">\n";
 			if (site.get("host") != null)
 				xml += "<SD TITLE=\"A\" FLAGS=\"\" HOST=\"" + site.get("host") + "\">\n<LINKSIN NUM=\""

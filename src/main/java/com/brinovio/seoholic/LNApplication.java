@@ -62,6 +62,12 @@ public class LNApplication extends Application {
         boolean isLogin = preferences.getBoolean(LOGIN_KEY, false);
         String uName = preferences.getString(LOGIN_NAME, "");
         String uPass = preferences.getString(LOGIN_PASS, "");
+        try {
+            // prefSave keeps the password encrypted
+            uPass = new String(new MCrypt().decrypt(uPass), "UTF-8").replace("\0", "");
+        } catch (Exception e) {
+            // none saved
+        }
         String cName = preferences.getString(LOGIN_CLIENT_NAME, "");
         String cLoad = preferences.getString(LOAD_DATE, "");
         Util.getUtilObj().setClientName(cName);
@@ -149,13 +155,13 @@ public class LNApplication extends Application {
                 ClientDetail d = new ClientDetail(wName);
                 d.setId(id);
                 d.setPkgName(pName);
-                d.setClientName("nick");
+                d.setClientName(Util.getUtilObj().getClientName());
                 d.setDownloadUrl(dLink);
                 d.setDelete(delete);
                 websiteList.add(d);
             }while(cursor.moveToNext());
         }
-        
+        cursor.close();
         adapter.close();
     }
     
@@ -226,7 +232,12 @@ public class LNApplication extends Application {
         SharedPreferences.Editor editor = saveSession.edit();
         editor.putBoolean(LOGIN_KEY, Util.getUtilObj().isLogin());
         editor.putString(LOGIN_NAME, Util.getUtilObj().getUserName());
-        editor.putString(LOGIN_PASS, Util.getUtilObj().getUserPass());
+        editor.putString(LOGIN_PASS, "");
+        try {
+            editor.putString(LOGIN_PASS, MCrypt.bytesToHex(new MCrypt().encrypt(Util.getUtilObj().getUserPass())));
+        } catch (Exception e) {
+            // no password to keep
+        }
         editor.putString(LOGIN_CLIENT_NAME, Util.getUtilObj().getClientName());
         editor.putString(LOAD_DATE, Util.getUtilObj().getDataUpdate());
         editor.commit();

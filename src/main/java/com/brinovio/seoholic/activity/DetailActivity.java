@@ -83,6 +83,8 @@ public class DetailActivity extends ListActivity implements View.OnClickListener
 							View view, int position, long id) {
 
 						adapter.forceReload();
+						// Email and Download act on the picked site.
+						DetailActivity.this.id = position;
 
 						// position indexes the keyword lists the same way WEBSITE_ID does.
 						adapter = new KeywordAdapter(getParent(), position,

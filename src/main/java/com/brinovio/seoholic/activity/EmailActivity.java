@@ -122,7 +122,7 @@ public class EmailActivity extends BaseActivity {
 								.getText().toString(), edtBodypart.getText()
 								.toString(), maRadidChoice.getText().toString()
 								.trim(), new Responder());
-				if (id != Util.ANTI_MAIL_CODE) {
+				if (id != Util.ANTI_MAIL_CODE && checkBox.isChecked()) {
 					String[] parms = {
 							"http://www.reports-host.example/client_details/client_files/admin/",
 							getLNApplication().getWebsiteList().get(id)

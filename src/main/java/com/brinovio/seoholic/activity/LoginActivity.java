@@ -85,7 +85,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			e.printStackTrace();
 		}
 
-		String LOGIN_URL = "http://www.api-host.example/api/client_details/web-service.php?"
+		String LOGIN_URL = "https://www.api-host.example/api/client_details/web-service.php?"
 				+ query;
 		// the query carries the credentials, so it is not logged
 		Log.i(TAG, "Sending login request");
@@ -116,6 +116,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		@Override
 		public void onComplete(ArrayList<ClientDetail> data) {
 			progressDialog.dismiss();
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 
 			if (isSuccess(data)) {
 				Util.getUtilObj().setLogin(true);

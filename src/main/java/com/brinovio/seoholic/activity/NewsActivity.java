@@ -78,7 +78,6 @@ public class NewsActivity extends TabGroupActivity
 				getLNApplication().getRssList().clear();
 				getLNApplication().getRssList().addAll(data);
 				Collections.sort(getLNApplication().getRssList());
-				getLNApplication().getRssList().add(data.get(0));
 
 
 			}

@@ -42,6 +42,7 @@ public class OtherApplicationActivity extends Activity {
 	private ArrayList<String> arImage = new ArrayList<String>();
 	private int p;
 	private int q;
+	private AsyncTask<Void, Void, Void> slider;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -51,6 +52,12 @@ public class OtherApplicationActivity extends Activity {
 		getOtherApp();
 
 	}
+
+	@Override
+	protected void onDestroy() {
+		slider.cancel(true);
+		super.onDestroy();
+	}
 	/**
 	 * Starts the ad slider first so its progress dialog covers the fetch. Then it fills the
 	 * flipper with one image per application from the JSON feed.
@@ -59,62 +66,73 @@ public class OtherApplicationActivity extends Activity {
 
 		flipper = (ViewFlipper) findViewById(R.id.flipperOtherApp);
 		setUpAdSlider(flipper);
-		try {
-			String strJson = "";
-			strJson = readJson("http://www.company.example/client_details/seo-tidbits.php?applications=true");
-			// Expected shape is an object holding "tips-detail", which holds the "applications"
-			// array. An empty reply from readJson fails here and leaves both lists empty.
-			JSONObject jObjectSeoTips = new JSONObject(strJson);
+		// The list is fetched off the UI thread; the views are added on it once the list is in.
+		new AsyncTask<Void, Void, Void>() {
+			@Override
+			protected Void doInBackground(Void... params) {
+				try {
+					String strJson = "";
+					strJson = readJson("http://www.company.example/client_details/seo-tidbits.php?applications=true");
+					// Expected shape is an object holding "tips-detail", which holds the "applications"
+					// array. An empty reply from readJson fails here and leaves both lists empty.
+					JSONObject jObjectSeoTips = new JSONObject(strJson);
 
-			JSONObject jObjectTipsDetail = jObjectSeoTips.getJSONObject("tips-detail");
+					JSONObject jObjectTipsDetail = jObjectSeoTips.getJSONObject("tips-detail");
 
-			JSONArray jArrayBanners = jObjectTipsDetail.getJSONArray("applications");
+					JSONArray jArrayBanners = jObjectTipsDetail.getJSONArray("applications");
 			
-			for(int i = 0; i < jArrayBanners.length();i++){
+					for(int i = 0; i < jArrayBanners.length();i++){
 				
-				String strImage = "";
-				String strLink = "";
+						String strImage = "";
+						String strLink = "";
 				
-				strImage = jArrayBanners.getJSONObject(i).getString("application_img");
-				strLink = jArrayBanners.getJSONObject(i).getString("application_link");				
-				// The entry named "seoholic" is skipped. Image and link are added together, so the
-				// same index in arImage and arLink always refers to one application.
-				if(!jArrayBanners.getJSONObject(i).getString("application_name").equals("seoholic")){					
-					arImage.add(strImage);
-					arLink.add(strLink);					
-				}
-				
-			}
-		
-		}catch (Exception e){
-			e.printStackTrace();
-		}
-		
-		
-		// Views are added in list order, so child index q in the flipper is also the index of its
-		// link in arLink.
-		for(p = 0; p < arImage.size(); p++){			
-			iv = new ImageView(this);
-			ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-					ViewGroup.LayoutParams.WRAP_CONTENT);
-			iv.setLayoutParams(params);
-			flipper.addView(iv);
-			AsyncFetchImage fetchImage = new AsyncFetchImage(iv);
-			fetchImage.execute(arImage.get(p));			
-			iv.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					for (q = 0; q < arLink.size(); q++) {
-						if (v == flipper.getChildAt(q)) {
-							Intent i = new Intent("android.intent.action.VIEW",
-									Uri.parse(arLink.get(q).toString()));
-							startActivity(i);
+						strImage = jArrayBanners.getJSONObject(i).getString("application_img");
+						strLink = jArrayBanners.getJSONObject(i).getString("application_link");				
+						// The entry named "seoholic" is skipped. Image and link are added together, so the
+						// same index in arImage and arLink always refers to one application.
+						if(!jArrayBanners.getJSONObject(i).getString("application_name").equals("seoholic")){					
+							arImage.add(strImage);
+							arLink.add(strLink);					
 						}
+				
 					}
+		
+				}catch (Exception e){
+					e.printStackTrace();
 				}
-			});
+		
+		
+				return null;
+			}
+
+			@Override
+			protected void onPostExecute(Void result) {
+				// Views are added in list order, so child index q in the flipper is also the index of its
+				// link in arLink.
+				for(p = 0; p < arImage.size(); p++){			
+					iv = new ImageView(OtherApplicationActivity.this);
+					ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+							ViewGroup.LayoutParams.WRAP_CONTENT);
+					iv.setLayoutParams(params);
+					flipper.addView(iv);
+					AsyncFetchImage fetchImage = new AsyncFetchImage(iv);
+					fetchImage.execute(arImage.get(p));			
+					iv.setOnClickListener(new View.OnClickListener() {
+						@Override
+						public void onClick(View v) {
+							for (q = 0; q < arLink.size(); q++) {
+								if (v == flipper.getChildAt(q)) {
+									Intent i = new Intent("android.intent.action.VIEW",
+											Uri.parse(arLink.get(q).toString()));
+									startActivity(i);
+								}
+							}
+						}
+					});
 			
-		}		
+				}		
+			}
+		}.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 	}
 
 	public String readJson(String url) {
@@ -146,6 +164,9 @@ public class OtherApplicationActivity extends Activity {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			// closes the connection and with it the response stream
+			client.getConnectionManager().shutdown();
 		}
 		return builder.toString();
 	}
@@ -153,7 +174,7 @@ public class OtherApplicationActivity extends Activity {
 	// *****************Ads Animation************
 
 	private void setUpAdSlider(final ViewFlipper flipper) {
-		new AsyncTask<Void, Void, Void>() {
+		slider = new AsyncTask<Void, Void, Void>() {
 			protected void onPreExecute() {
 				super.onPreExecute();
 				pd = new ProgressDialog(OtherApplicationActivity.this);
@@ -163,12 +184,13 @@ public class OtherApplicationActivity extends Activity {
 				pd.show();
 			}
 
-			// Advances the slide show forever; the dialog is dismissed after the first cycle
+			// Advances the slide show until onDestroy cancels it; the dialog is dismissed after the
+			// first cycle
 			@Override
 			protected Void doInBackground(Void... params) {
 				// One pass takes 4000 + 5000 = 9000 ms. The first slide change comes at 4 s and
 				// each later one 9 s after the previous.
-				while (true) {
+				while (!isCancelled()) {
 					try {
 						Thread.sleep(4000);
 						publishProgress();
@@ -183,7 +205,7 @@ public class OtherApplicationActivity extends Activity {
 						e1.printStackTrace();
 					}
 				}
-
+				return null;
 			}
 
 			protected void onPostExecute(Void result) {

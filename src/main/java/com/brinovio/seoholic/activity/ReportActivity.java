@@ -311,7 +311,7 @@ public class ReportActivity extends BaseActivity {
     	if(getLNApplication().isOnline() == true){
     		ClientDetailGetter dataGetter = new ClientDetailGetter(
                     new ClientResponder(),DataFetcher.getClientDate());
-            dataGetter.execute(new String[]{"http://www.seoreports.example/api/client_details/web-service.php?"+query});
+            dataGetter.execute(new String[]{"https://www.seoreports.example/api/client_details/web-service.php?"+query});
     	}else{//if no internet connection
 		    getLNApplication().toastMessage(getString(R.string.no_internet_connextion));
 	    }

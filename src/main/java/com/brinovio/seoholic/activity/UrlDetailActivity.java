@@ -116,7 +116,7 @@ public class UrlDetailActivity extends BaseActivity {
 				  
 				emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "SeoHolic Developer:-\n@seoholicdev\n\nCompany URL:-\nwww.devcompany.example\n\nApplication URL:-\nhttps://play.google.com/store/apps/details?id=com.brinovio.seoholic");
 
-				emailIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.parse("file:///sdcard/"+tmp.replace("http://", "")+"_report.csv"));
+				emailIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.parse("file:///sdcard/"+tmp.replace("http://", "").replace("https://", "").replace("/", "_")+"_report.csv"));
 
 				UrlDetailActivity.this.startActivity(Intent.createChooser(emailIntent, "Send mail..."));
 			}
@@ -599,7 +599,8 @@ public class UrlDetailActivity extends BaseActivity {
 	{
 		String baseDir = Environment.getExternalStorageDirectory().getPath().toString();
 		
-		String fileName = tmp.replace("http://", "")+"_report.csv";
+		// a file name holds no scheme and no slash
+		String fileName = tmp.replace("http://", "").replace("https://", "").replace("/", "_")+"_report.csv";
 		
 		String filePath = baseDir + File.separator + fileName;
 		
@@ -686,7 +687,7 @@ public class UrlDetailActivity extends BaseActivity {
 			String arrStr33d5[] =("Alexa Rank"+"``"+StrAlexaRank).split("``");
 	        
 			String AlexaInbound=SiteStatisticsRecord.getSiteStatisticsInstance().getAlexaInboundLink();
-			String arrStr33d6[] =("`Alexa Inbound Link"+"``"+AlexaInbound).split("``");
+			String arrStr33d6[] =("Alexa Inbound Link"+"``"+AlexaInbound).split("``");
 	        
 			 String GoogleRank=SiteStatisticsRecord.getSiteStatisticsInstance().getGoogleRank();
 			String arrStrfcd7[] =("Google Rank"+"``"+GoogleRank).split("``");

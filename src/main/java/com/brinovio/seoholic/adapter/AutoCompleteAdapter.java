@@ -18,8 +18,8 @@ public class AutoCompleteAdapter extends ArrayAdapter<ClientDetail> {
 	private Context context;
 
 	public AutoCompleteAdapter(Context context, List<ClientDetail> siteList) {
-		// The same list goes to ArrayAdapter, so getCount and filtering work on the rows that
-		// getView indexes here.
+		// The same list goes to ArrayAdapter; after filtering, getCount and getItem give the
+		// filtered rows, which getView reads.
 		super(context, R.layout.autocomplete_view, siteList);
 		this.context = context;
 		this.siteList = siteList;
@@ -50,8 +50,8 @@ public class AutoCompleteAdapter extends ArrayAdapter<ClientDetail> {
 		}
 
 		// When the name is null the text is left as it was.
-		if (siteList.get(position).getName() != null) {
-			viewHolder.websiteName.setText(siteList.get(position).getName()
+		if (getItem(position).getName() != null) {
+			viewHolder.websiteName.setText(getItem(position).getName()
 					.replace("http://", ""));
 		}
 

@@ -109,7 +109,7 @@ public class WebsiteListAdapter extends BaseAdapter {
 				.contains("rank"))
 			pkgName = PackageName.rank;
 
-		// Monthly and yearly share the rank_base drawable.
+		// Monthly, yearly and rank share the rank_base drawable.
 		switch (pkgName) {
 		case monthly: {
 
@@ -155,6 +155,7 @@ public class WebsiteListAdapter extends BaseAdapter {
 		}
 
 		case rank:
+			viewHolder.imagePkg.setImageResource(R.drawable.rank_base);
 			break;
 		}
 

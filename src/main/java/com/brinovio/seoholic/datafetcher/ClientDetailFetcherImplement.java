@@ -3,6 +3,11 @@ package com.brinovio.seoholic.datafetcher;
 import com.brinovio.seoholic.ClientDetail;
 import com.brinovio.seoholic.MCrypt;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -14,11 +19,29 @@ import org.json.JSONObject;
 public class ClientDetailFetcherImplement implements ClientDetailFetcher {
 
 	/**
-	 * The body of a GET as text, or "" when it fails.
+	 * The body of a GET as text, or "" when it fails. Read through URL, which opens the HTTPS
+	 * of login and refresh as well as plain HTTP.
 	 */
 	@Override
 	public String retrieveStream(String url) {
-		return new KeywordDetailFetcherImplement(null).readJson(url);
+		StringBuilder builder = new StringBuilder();
+		try {
+			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+			try {
+				if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+					BufferedReader reader = new BufferedReader(new InputStreamReader(
+							connection.getInputStream()));
+					for (String line; (line = reader.readLine()) != null;)
+						builder.append(line);
+					reader.close();
+				}
+			} finally {
+				connection.disconnect();
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return builder.toString();
 	}
 
 	/**

@@ -66,6 +66,9 @@ public class KeywordDetailFetcherImplement implements KeywordDetailFetcher{
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			// closes the connection and with it the response stream
+			client.getConnectionManager().shutdown();
 		}
 		return builder.toString();
 	}

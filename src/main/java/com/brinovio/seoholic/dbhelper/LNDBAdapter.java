@@ -164,6 +164,7 @@ public class LNDBAdapter {
 		if (c.getCount() > 0) {
 			id = c.getInt(c.getColumnIndex(LNDBHelper.WEBSITE_ID));
 		}
+		c.close();
 
 		return id;
 	}
@@ -183,8 +184,9 @@ public class LNDBAdapter {
 		c.moveToFirst();
 
 		if (c.getCount() > 0) {
-			id = c.getInt(c.getColumnIndex(LNDBHelper.KEYWORD_ID));
+			id = c.getInt(c.getColumnIndex(LNDBHelper.KEYWORD_DETAIL_ID));
 		}
+		c.close();
 
 		return id;
 

@@ -47,7 +47,7 @@ public class LNDBHelper extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 
-		dropAndCreate(db);
+		createTables(db);
 	}
 
 	@Override
@@ -57,8 +57,16 @@ public class LNDBHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Runs only when Util reports no login. While logged in, existing tables are kept, and a first
-	 * create makes no tables at all.
+	 * VERSION starts at 1 again in a new process after destroyData raised it; this is handled as
+	 * an upgrade is.
+	 */
+	@Override
+	public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+		dropAndCreate(db);
+	}
+
+	/**
+	 * Runs only when Util reports no login. While logged in, existing tables are kept.
 	 */
 	protected void dropAndCreate(SQLiteDatabase db) {
 

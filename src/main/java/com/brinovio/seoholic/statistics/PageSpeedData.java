@@ -11,8 +11,7 @@ public class PageSpeedData {
 
 	/**
 	 * Google PageSpeed's score for the url, 0 when the service gives none. The service is HTTPS
-	 * only, so it is read through URL as GooglePlusResult does: retrieveStream's HttpClient cannot
-	 * open HTTPS beside the platform's own org.apache.http classes.
+	 * only; it is read through URL as GooglePlusResult does.
 	 */
 	public int getSpeedData(String url) {
 		try {

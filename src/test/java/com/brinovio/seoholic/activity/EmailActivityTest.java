@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -91,7 +92,7 @@ public class EmailActivityTest {
 	}
 
 	@Test
-	public void sendChecksProviderRecipientAndSender() {
+	public void sendChecksProviderRecipientAndSender() throws Exception {
 		MainActivity main = Tabs.main();
 		TabGroupActivity group = Tabs.open(main, Tabs.REPORT);
 		ArrayList<ClientDetail> sites = new ArrayList<ClientDetail>();
@@ -125,5 +126,18 @@ public class EmailActivityTest {
 		assertTrue(login.isShowing());
 		login.findViewById(R.id.btnCancle).performClick();
 		assertFalse(login.isShowing());
+
+		// without the attachment the mail is sent with the text alone
+		((CheckBox) email.findViewById(R.id.checkAttachment)).setChecked(false);
+		email.findViewById(R.id.btnSend).performClick();
+		login = ShadowDialog.getLatestDialog();
+		((EditText) login.findViewById(R.id.edtUserName)).setText("seo.reports@yahoo.com");
+		((EditText) login.findViewById(R.id.edtPassword)).setText("yah00-s3cret");
+		int before = SmtpStub.messages().size();
+		login.findViewById(R.id.btnLogin).performClick();
+		Tabs.waitFor(() -> "Email is sent...".equals(ShadowToast.getTextOfLatestToast()));
+		MimeMessage mail = new MimeMessage(Session.getInstance(new Properties()), new ByteArrayInputStream(
+				SmtpStub.messages().get(before).getBytes(StandardCharsets.ISO_8859_1)));
+		assertEquals(email.getString(R.string.body_value_edttext), ((String) mail.getContent()).trim());
 	}
 }

@@ -134,6 +134,13 @@ public class RankTabTest {
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(file.getName(), ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment());
+
+		// an address with a path gives a file name without a slash
+		analyse(Tabs.open(Tabs.main(), Tabs.RANK), ALPHA + "/index.html").findViewById(R.id.btnEmail).performClick();
+		file = new File(Environment.getExternalStorageDirectory(), "alpha-shop.example_index.html_report.csv");
+		assertEquals("alpha-shop.example/index.html", new CSVReader(new FileReader(file)).readNext()[0]);
+		send = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(file.getName(), ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment());
 	}
 
 	@Test

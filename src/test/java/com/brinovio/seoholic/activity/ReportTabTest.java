@@ -3,6 +3,7 @@ package com.brinovio.seoholic.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,7 @@ import com.brinovio.seoholic.Tabs;
 import com.brinovio.seoholic.Util;
 import com.brinovio.seoholic.background.FileDownloadService;
 import com.brinovio.seoholic.dbhelper.LNDBAdapter;
+import com.brinovio.seoholic.dbhelper.LNDBHelper;
 import com.brinovio.seoholic.widget.TabGroupActivity;
 
 import java.io.File;
@@ -122,6 +124,10 @@ public class ReportTabTest {
 		assertEquals(" 6", text(row, R.id.keywordRank1));
 		assertEquals(0xff577b0b, ((TextView) row.findViewById(R.id.keywordRank1)).getCurrentTextColor());
 		assertEquals(" 12", text(row, R.id.keywordRank5));
+
+		// Download acts on the site picked in the spinner
+		detail.findViewById(R.id.btnDownload).performClick();
+		assertEquals("beta/beta-news-2012.csv", nextService().getStringExtra("URL"));
 	}
 
 	@Test
@@ -163,6 +169,24 @@ public class ReportTabTest {
 	}
 
 	@Test
+	public void databaseFirstMadeWhileLoggedInTakesSitesAndKeywordRows() {
+		ReportActivity report = Tabs.current(login(Tabs.main(), "client1", "alpha123"));
+		app.deleteDatabase("lndb.sqlite");
+		Util.getUtilObj().setDataUpdate("2012-01-01");
+		report.findViewById(R.id.btnRefresh).performClick();
+		Tabs.waitFor(() -> ShadowToast.showedToast("We are updating your data..."));
+		assertEquals(3, websitesInDb());
+
+		LNDBAdapter db = new LNDBAdapter(app).open();
+		Keyword keyword = new Keyword("fresh fruit");
+		keyword.setWid(7);
+		db.addKeywordDetail(keyword);
+		// the first keyword row of the new database
+		assertEquals(1, db.getKeywordId("7"));
+		db.close();
+	}
+
+	@Test
 	public void logoutClearsSessionAndDatabase() {
 		MainActivity main = Tabs.main();
 		TabGroupActivity group = login(main, "client1", "alpha123");
@@ -192,9 +216,15 @@ public class ReportTabTest {
 
 	@Test
 	public void restartWhileLoggedInReloadsSitesAndKeywords() {
-		login(Tabs.main(), "client2", "beta456");
+		MainActivity main = Tabs.main();
+		// logging out raises the database version; this process opens it at that version again
+		Tabs.current(login(main, "client1", "alpha123")).findViewById(R.id.btnLogOut).performClick();
+		login(main, "client2", "beta456");
+		assertNotEquals("beta456", app.getSharedPreferences(LNApplication.PREF_NAME, 0)
+				.getString(LNApplication.LOGIN_PASS, ""));
 		// a new process: fresh Util and application state, from the preferences, database and files
 		ReflectionHelpers.setStaticField(Util.class, "instance", null);
+		ReflectionHelpers.setStaticField(LNDBHelper.class, "VERSION", 1);
 		ReflectionHelpers.setField(app, "websiteList", null);
 		ReflectionHelpers.setField(app, "keyworddetail", null);
 		app.onCreate();
@@ -204,6 +234,7 @@ public class ReportTabTest {
 		assertEquals("Welcome :: Beta Media", text(report, R.id.textUname));
 		assertEquals(3, ((ListView) report.findViewById(R.id.list)).getAdapter().getCount());
 		assertFalse(Util.getUtilObj().isLoadkeyword());
+		assertEquals("beta456", Util.getUtilObj().getUserPass());
 		clickRow(report, 0);
 		assertEquals(3, ((DetailActivity) Tabs.current(group)).getListView().getAdapter().getCount());
 	}

@@ -31,6 +31,11 @@ public class SpareAdaptersTest {
 		TextView row = (TextView) new AutoCompleteAdapter(child, sites).getView(1, null, parent);
 		assertEquals(R.id.webSiteName, row.getId());
 		assertEquals("www.beta-news.example", row.getText().toString());
+		// filtered down to the second site, the first row shows it
+		AutoCompleteAdapter filtered = new AutoCompleteAdapter(child, sites);
+		filtered.getFilter().filter(sites.get(1).toString());
+		Tabs.waitFor(() -> filtered.getCount() == 1);
+		assertEquals("www.beta-news.example", ((TextView) filtered.getView(0, null, parent)).getText().toString());
 
 		SpinnerListAdapter spinner = new SpinnerListAdapter(child, sites);
 		TextView closed = (TextView) spinner.getView(1, null, parent);

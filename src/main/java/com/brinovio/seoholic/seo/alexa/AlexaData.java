@@ -30,7 +30,7 @@ public class AlexaData {
 		SAXParserFactory spf = SAXParserFactory.newInstance();
 		SAXParser sp = spf.newSAXParser();
 		XMLReader xr = sp.getXMLReader();
-		URL sourceUrl = new URL("http://data.alexa.com/data?cli=10&amp;dat=s&amp;url=" + url);
+		URL sourceUrl = new URL("http://data.alexa.com/data?cli=10&dat=s&url=" + url);
 		MyXMLHandler myXMLHandler = new MyXMLHandler();
 		xr.setContentHandler(myXMLHandler);
 		xr.parse(new InputSource(sourceUrl.openStream()));

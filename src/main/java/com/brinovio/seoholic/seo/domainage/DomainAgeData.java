@@ -24,18 +24,22 @@ public class DomainAgeData {
 
 		String inputLine;
 		String creationDate = "";
-		Date date1 = null;
-		while ((inputLine = in.readLine()) != null) {
-			if (inputLine.contains("Creation Date")) {
-				creationDate = inputLine.replace("   Creation Date: ", "");
-				Calendar cal = Calendar.getInstance();
-				cal.setTime(new SimpleDateFormat("dd-MMM-yyyy")
-						.parse(creationDate));
-				date1 = cal.getTime();
-			}
+		// a reply without a Creation Date line gives an age of 0 years and 0 days
+		Date date1 = new Date();
+		try {
+			while ((inputLine = in.readLine()) != null) {
+				if (inputLine.contains("Creation Date")) {
+					creationDate = inputLine.replace("   Creation Date: ", "");
+					Calendar cal = Calendar.getInstance();
+					cal.setTime(new SimpleDateFormat("dd-MMM-yyyy")
+							.parse(creationDate));
+					date1 = cal.getTime();
+				}
 
+			}
+		} finally {
+			in.close();
 		}
-		in.close();
 
 		long finaldays;
 		Date date = Calendar.getInstance().getTime();

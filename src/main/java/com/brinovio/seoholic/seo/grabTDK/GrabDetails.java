@@ -46,12 +46,13 @@ public class GrabDetails {
 				break;
 			}
 		}
+		in.close();
 		Pattern PATTERN_tit = Pattern.compile("<title>(.*?)</title>",
 				Pattern.DOTALL | Pattern.CASE_INSENSITIVE);
 		Matcher m_tit = PATTERN_tit.matcher(source);
 		while (m_tit.find()) {
 			result_tit = m_tit.group(1);
-			result_tit = result_tit.replace("/", "").trim();
+			result_tit = result_tit.trim();
 		}
 
 		Pattern Pattern_dis = Pattern.compile(

@@ -21,5 +21,8 @@ public class DomainAgeDataTest {
 				/ (1000 * 60 * 60 * 24);
 		assertArrayEquals(new String[] { "" + days / 365, "" + days % 365 },
 				new DomainAgeData().getDomainAgeResult("beta-news.example"));
+
+		// no Creation Date line: no age
+		assertArrayEquals(new String[] { "0", "0" }, new DomainAgeData().getDomainAgeResult("unknown.example"));
 	}
 }
