@@ -597,7 +597,7 @@ public class UrlDetailActivity extends BaseActivity {
 	}
 	public void getCsvData() 
 	{
-		String baseDir = Environment.getExternalStorageDirectory().getPath().toString();
+		String baseDir = Environment.getExternalStorageDirectory().getPath();
 		
 		// a file name holds no scheme and no slash
 		String fileName = tmp.replace("http://", "").replace("https://", "").replace("/", "_")+"_report.csv";
@@ -607,172 +607,172 @@ public class UrlDetailActivity extends BaseActivity {
 		try {
 			CSVWriter csvWriter = new CSVWriter(new FileWriter(filePath),',');
 			// every row is given as text whose cells are separated by "``"
-			String arrStr1142[] =tmp.replace("http://", "").split("``");
+			String urlRow[] =tmp.replace("http://", "").split("``");
 	        // Twelve " ``" pairs split into twelve cells of one space each; the trailing empty
 	        // piece is dropped. Rows like this act as spacers.
-	        String arrStr113[] =" `` `` `` `` `` `` `` `` `` `` `` ``".split("``");
-	        String arrStr1134[] =" `` `` `` `` `` `` `` `` `` `` `` ``".split("``");
-	        String arrStr1[] ="Website Audit".split("``");
-	        String arrStr31[] =" `` `` `` `` `` `` `` `` `` `` `` ``".split("``");
+	        String blankRow1[] =" `` `` `` `` `` `` `` `` `` `` `` ``".split("``");
+	        String blankRow2[] =" `` `` `` `` `` `` `` `` `` `` `` ``".split("``");
+	        String auditHeading[] ="Website Audit".split("``");
+	        String blankRow3[] =" `` `` `` `` `` `` `` `` `` `` `` ``".split("``");
 
-			String StrTile=SiteDecription.getSiteDecsInstance().getTitle();
-			String arrStrHTitle[] =("Title"+"``"+StrTile).split("``");
+			String title=SiteDecription.getSiteDecsInstance().getTitle();
+			String titleRow[] =("Title"+"``"+title).split("``");
 	        
 	        
-			String StrDesc=SiteDecription.getSiteDecsInstance().getDesc();
-			String arrStrHDesc[] =("Description"+"``"+StrDesc).split("``");
+			String desc=SiteDecription.getSiteDecsInstance().getDesc();
+			String descRow[] =("Description"+"``"+desc).split("``");
 	        
 	
-			String StrKey=SiteDecription.getSiteDecsInstance().getKeywords();
-			String arrStrdfdfd1[] =("Keyword"+"``"+StrKey).split("``");
+			String keywords=SiteDecription.getSiteDecsInstance().getKeywords();
+			String keywordRow[] =("Keyword"+"``"+keywords).split("``");
 
 			
-			String StrH1=String.valueOf(SiteDecription.getSiteDecsInstance().getH1Count());
-			String arrStrdf2d454[] =("H1 Count"+"``"+StrH1).split("``");
+			String h1Count=String.valueOf(SiteDecription.getSiteDecsInstance().getH1Count());
+			String h1Row[] =("H1 Count"+"``"+h1Count).split("``");
 
 			
-			String ImgCount=String.valueOf(SiteDecription.getSiteDecsInstance().getImgCount());
-			String arrStrdfd1123[] =("Image Count"+"``"+ImgCount).split("``");
+			String imgCount=String.valueOf(SiteDecription.getSiteDecsInstance().getImgCount());
+			String imgRow[] =("Image Count"+"``"+imgCount).split("``");
 			
 
-			String JsFileCount=String.valueOf(SiteDecription.getSiteDecsInstance().getJsFileCount());
-			String arrStrfd2324[] =("jScript Count"+"``"+JsFileCount).split("``");
+			String jsFileCount=String.valueOf(SiteDecription.getSiteDecsInstance().getJsFileCount());
+			String jsRow[] =("jScript Count"+"``"+jsFileCount).split("``");
 			
 
-			String CssCount=String.valueOf(SiteDecription.getSiteDecsInstance().getCssCount());
-			String arrStr33ds2d3[] =("Css Count"+"``"+CssCount).split("``");
+			String cssCount=String.valueOf(SiteDecription.getSiteDecsInstance().getCssCount());
+			String cssRow[] =("Css Count"+"``"+cssCount).split("``");
 			
 
-			String W3CHTML=String.valueOf(SiteDecription.getSiteDecsInstance().getW3cValidationHTML());
-			String arrStr33d3[] =("W3C Validation-Html"+"``"+W3CHTML).split("``");
+			String w3cHtml=String.valueOf(SiteDecription.getSiteDecsInstance().getW3cValidationHTML());
+			String w3cHtmlRow[] =("W3C Validation-Html"+"``"+w3cHtml).split("``");
 	        
-			String W3Css=String.valueOf(SiteDecription.getSiteDecsInstance().getW3cValidationCSS());
-			String arrStr33d[] =("W3C Validation-Css"+"``"+W3Css).split("``");
+			String w3cCss=String.valueOf(SiteDecription.getSiteDecsInstance().getW3cValidationCSS());
+			String w3cCssRow[] =("W3C Validation-Css"+"``"+w3cCss).split("``");
 
 			// The "/100" suffix is added before String.valueOf, so a score of 85 is written as
 			// "85/100".
 			String pgSpeed=String.valueOf(SiteDecription.getSiteDecsInstance().getSitePageSpeed()+"/100");
-			String arrStr3asd3[] =("Page Speed"+"``"+pgSpeed).split("``");
+			String pageSpeedRow[] =("Page Speed"+"``"+pgSpeed).split("``");
 			
-	        String arrStr2[] =" `` `` `` `` `` `` `` `` `` `` `` ``".split("``");
-	        String arrStr3[] =" `` `` `` `` `` `` `` `` `` `` `` ``".split("``");
-	        String arrStr100[] ="Website Statistics".split("``");
-	        String arrStr334[] =" `` `` `` `` `` `` `` `` `` `` `` ``".split("``");
+	        String blankRow4[] =" `` `` `` `` `` `` `` `` `` `` `` ``".split("``");
+	        String blankRow5[] =" `` `` `` `` `` `` `` `` `` `` `` ``".split("``");
+	        String statisticsHeading[] ="Website Statistics".split("``");
+	        String blankRow6[] =" `` `` `` `` `` `` `` `` `` `` `` ``".split("``");
 	        
 	        // Row order in the file: the URL, two spacer rows, the section heading, one spacer,
 	        // then one label/value row per audit item.
-	        csvWriter.writeNext(arrStr1142);
-	        csvWriter.writeNext(arrStr113);
-	        csvWriter.writeNext(arrStr1134);
-	        csvWriter.writeNext(arrStr1);
-	        csvWriter.writeNext(arrStr31);
-	        csvWriter.writeNext(arrStrHTitle);
-	        csvWriter.writeNext(arrStrHDesc);
-	        csvWriter.writeNext(arrStrdfdfd1);
-	        csvWriter.writeNext(arrStrdf2d454);
-	        csvWriter.writeNext(arrStrdfd1123);
-	        csvWriter.writeNext(arrStrfd2324);
-	        csvWriter.writeNext(arrStr33ds2d3);
-	        csvWriter.writeNext(arrStr33d3);
-	        csvWriter.writeNext(arrStr33d);
-	        csvWriter.writeNext(arrStr3asd3);
-	        csvWriter.writeNext(arrStr2);
-	        csvWriter.writeNext(arrStr3);
-	        csvWriter.writeNext(arrStr100);
-	        csvWriter.writeNext(arrStr334);
+	        csvWriter.writeNext(urlRow);
+	        csvWriter.writeNext(blankRow1);
+	        csvWriter.writeNext(blankRow2);
+	        csvWriter.writeNext(auditHeading);
+	        csvWriter.writeNext(blankRow3);
+	        csvWriter.writeNext(titleRow);
+	        csvWriter.writeNext(descRow);
+	        csvWriter.writeNext(keywordRow);
+	        csvWriter.writeNext(h1Row);
+	        csvWriter.writeNext(imgRow);
+	        csvWriter.writeNext(jsRow);
+	        csvWriter.writeNext(cssRow);
+	        csvWriter.writeNext(w3cHtmlRow);
+	        csvWriter.writeNext(w3cCssRow);
+	        csvWriter.writeNext(pageSpeedRow);
+	        csvWriter.writeNext(blankRow4);
+	        csvWriter.writeNext(blankRow5);
+	        csvWriter.writeNext(statisticsHeading);
+	        csvWriter.writeNext(blankRow6);
 	        
 	        // Logs the value that the next line writes as the Alexa rank row.
 	        Log.i("alexa rank", SiteStatisticsRecord.getSiteStatisticsInstance().getAlexaRank());
-			String StrAlexaRank=SiteStatisticsRecord.getSiteStatisticsInstance().getAlexaRank();
-			String arrStr33d5[] =("Alexa Rank"+"``"+StrAlexaRank).split("``");
+			String alexaRank=SiteStatisticsRecord.getSiteStatisticsInstance().getAlexaRank();
+			String alexaRankRow[] =("Alexa Rank"+"``"+alexaRank).split("``");
 	        
-			String AlexaInbound=SiteStatisticsRecord.getSiteStatisticsInstance().getAlexaInboundLink();
-			String arrStr33d6[] =("Alexa Inbound Link"+"``"+AlexaInbound).split("``");
+			String alexaInbound=SiteStatisticsRecord.getSiteStatisticsInstance().getAlexaInboundLink();
+			String alexaInboundRow[] =("Alexa Inbound Link"+"``"+alexaInbound).split("``");
 	        
-			 String GoogleRank=SiteStatisticsRecord.getSiteStatisticsInstance().getGoogleRank();
-			String arrStrfcd7[] =("Google Rank"+"``"+GoogleRank).split("``");
+			 String googleRank=SiteStatisticsRecord.getSiteStatisticsInstance().getGoogleRank();
+			String googleRankRow[] =("Google Rank"+"``"+googleRank).split("``");
 	        
-			String GooglePage=SiteStatisticsRecord.getSiteStatisticsInstance().getGooglePageIndex();
-			String arrStrdfc8[] =("Google Page Index"+"``"+GooglePage).split("``");
+			String googlePageIndex=SiteStatisticsRecord.getSiteStatisticsInstance().getGooglePageIndex();
+			String googlePageIndexRow[] =("Google Page Index"+"``"+googlePageIndex).split("``");
 	        
-			String SeoMozRank=SiteStatisticsRecord.getSiteStatisticsInstance().getSeoMozRank();
-			String arrStr9c[] =("Seo Moz Rank"+"``"+SeoMozRank).split("``");
+			String seoMozRank=SiteStatisticsRecord.getSiteStatisticsInstance().getSeoMozRank();
+			String seoMozRankRow[] =("Seo Moz Rank"+"``"+seoMozRank).split("``");
 	        
-			String DomeanAuthority=SiteStatisticsRecord.getSiteStatisticsInstance().getDomainAuthority();
-			String arrStr6b[] =("Domain Authority"+"``"+DomeanAuthority).split("``");
+			String domainAuthority=SiteStatisticsRecord.getSiteStatisticsInstance().getDomainAuthority();
+			String domainAuthorityRow[] =("Domain Authority"+"``"+domainAuthority).split("``");
 			
-			String PageAuthority=SiteStatisticsRecord.getSiteStatisticsInstance().getPageAuthority();
-			String arrStr2d8c[] =("Page Authority"+"``"+PageAuthority).split("``");
+			String pageAuthority=SiteStatisticsRecord.getSiteStatisticsInstance().getPageAuthority();
+			String pageAuthorityRow[] =("Page Authority"+"``"+pageAuthority).split("``");
 	        
-			String Backlinks=SiteStatisticsRecord.getSiteStatisticsInstance().getSiteBackLinks();
-			String arrSdftr6[] =("Back Links Countl"+"``"+Backlinks).split("``");
+			String backLinks=SiteStatisticsRecord.getSiteStatisticsInstance().getSiteBackLinks();
+			String backLinksRow[] =("Back Links Countl"+"``"+backLinks).split("``");
 
-			csvWriter.writeNext(arrStr33d5);
-	        csvWriter.writeNext(arrStr33d6);
-	        csvWriter.writeNext(arrStrfcd7);
-	        csvWriter.writeNext(arrStrdfc8);
-	        csvWriter.writeNext(arrStr9c);
-	        csvWriter.writeNext(arrStr6b);
-	        csvWriter.writeNext(arrStr2d8c);
-	        csvWriter.writeNext(arrSdftr6);
+			csvWriter.writeNext(alexaRankRow);
+	        csvWriter.writeNext(alexaInboundRow);
+	        csvWriter.writeNext(googleRankRow);
+	        csvWriter.writeNext(googlePageIndexRow);
+	        csvWriter.writeNext(seoMozRankRow);
+	        csvWriter.writeNext(domainAuthorityRow);
+	        csvWriter.writeNext(pageAuthorityRow);
+	        csvWriter.writeNext(backLinksRow);
 	        
 	        
-	        String arrStr2222[] =" `` `` `` `` `` `` `` `` `` `` `` ``".split("``");
-	        String arrStr332[] =" `` `` `` `` `` `` `` `` `` `` `` ``".split("``");
-	        String arrStr19[] ="Social Influence".split("``");
-	        String arrStr332345[] =" `` `` `` `` `` `` `` `` `` `` `` ``".split("``");
+	        String blankRow7[] =" `` `` `` `` `` `` `` `` `` `` `` ``".split("``");
+	        String blankRow8[] =" `` `` `` `` `` `` `` `` `` `` `` ``".split("``");
+	        String socialHeading[] ="Social Influence".split("``");
+	        String blankRow9[] =" `` `` `` `` `` `` `` `` `` `` `` ``".split("``");
 	        
-	        csvWriter.writeNext(arrStr2222);
-	        csvWriter.writeNext(arrStr332);
-	        csvWriter.writeNext(arrStr19);
-	        csvWriter.writeNext(arrStr332345);
+	        csvWriter.writeNext(blankRow7);
+	        csvWriter.writeNext(blankRow8);
+	        csvWriter.writeNext(socialHeading);
+	        csvWriter.writeNext(blankRow9);
 	        
 	        String fbLike=SiteSocialRecord.getSiteSocialInstance().getFacebookLike();
-			String arrStrlik[] =("Facebook Like"+"``"+fbLike).split("``");
+			String fbLikeRow[] =("Facebook Like"+"``"+fbLike).split("``");
 	        
 			String fbShare=SiteSocialRecord.getSiteSocialInstance().getFacebookShare();
-			String arrStrshare[] =("Facebook Share"+"``"+fbShare).split("``");
+			String fbShareRow[] =("Facebook Share"+"``"+fbShare).split("``");
 	        
 			String fbTotal=SiteSocialRecord.getSiteSocialInstance().getFacebookTotla();
-			String arrStrtota[] =("Facebook Total"+"``"+fbTotal).split("``");
+			String fbTotalRow[] =("Facebook Total"+"``"+fbTotal).split("``");
 	        
 			String gooResult=SiteSocialRecord.getSiteSocialInstance().getGpResult();
-			String arrStrgoo[] =("Google+ share"+"``"+gooResult).split("``");
+			String googlePlusRow[] =("Google+ share"+"``"+gooResult).split("``");
 	        
 			String linResult=SiteSocialRecord.getSiteSocialInstance().getLinResult();
-			String arrStrli[] =("Linkedln Share"+"``"+linResult).split("``");
+			String linkedinRow[] =("Linkedln Share"+"``"+linResult).split("``");
 	        
 			String stuResult=SiteSocialRecord.getSiteSocialInstance().getStuResult();
-			String arrStrstu[] =("Stumbleupon Count Share"+"``"+stuResult).split("``");
+			String stumbleRow[] =("Stumbleupon Count Share"+"``"+stuResult).split("``");
 	        
 			String twitResult=SiteSocialRecord.getSiteSocialInstance().getTwitterResult();
-			String arrStrtwit[] =("Twitter Share"+"``"+twitResult).split("``");
+			String twitterRow[] =("Twitter Share"+"``"+twitResult).split("``");
 			
 			String diggRes=SiteSocialRecord.getSiteSocialInstance().getDiggResult();
-			String arrStrdi[] =("digg Share"+"``"+diggRes).split("``");
+			String diggRow[] =("digg Share"+"``"+diggRes).split("``");
 
-	        csvWriter.writeNext(arrStrlik);
-	        csvWriter.writeNext(arrStrshare);
-	        csvWriter.writeNext(arrStrtota);
-	        csvWriter.writeNext(arrStrgoo);
-	        csvWriter.writeNext(arrStrli);
-	        csvWriter.writeNext(arrStrstu);
-	        csvWriter.writeNext(arrStrtwit);
-	        csvWriter.writeNext(arrStrdi);
+	        csvWriter.writeNext(fbLikeRow);
+	        csvWriter.writeNext(fbShareRow);
+	        csvWriter.writeNext(fbTotalRow);
+	        csvWriter.writeNext(googlePlusRow);
+	        csvWriter.writeNext(linkedinRow);
+	        csvWriter.writeNext(stumbleRow);
+	        csvWriter.writeNext(twitterRow);
+	        csvWriter.writeNext(diggRow);
 	        
-	        String arrStr22[] =" `` `` `` `` `` `` `` `` `` `` `` ``".split("``");
-	        String arrStr33[] =" `` `` `` `` `` `` `` `` `` `` `` ``".split("``");
-	        String arrStr33df45[] =" `` `` `` `` `` `` `` `` `` `` `` ``".split("``");
+	        String blankRow10[] =" `` `` `` `` `` `` `` `` `` `` `` ``".split("``");
+	        String blankRow11[] =" `` `` `` `` `` `` `` `` `` `` `` ``".split("``");
+	        String blankRow12[] =" `` `` `` `` `` `` `` `` `` `` `` ``".split("``");
 	        // The footer is two rows of three cells: labels in the first row and the matching
 	        // values below them, column by column.
-	        String arrStr34[] ={"SeoHolic Developer:","Company Url:","Application Url:"};
-	        String arrStr344[] ={"@seoholicdev","www.devcompany.example ","https://play.google.com/store/apps/details?id=com.brinovio.seoholic"};
+	        String footerLabels[] ={"SeoHolic Developer:","Company Url:","Application Url:"};
+	        String footerValues[] ={"@seoholicdev","www.devcompany.example ","https://play.google.com/store/apps/details?id=com.brinovio.seoholic"};
 	        
-	        csvWriter.writeNext(arrStr22);
-	        csvWriter.writeNext(arrStr33);
-	        csvWriter.writeNext(arrStr33df45);
-	        csvWriter.writeNext(arrStr34);
-	        csvWriter.writeNext(arrStr344);
+	        csvWriter.writeNext(blankRow10);
+	        csvWriter.writeNext(blankRow11);
+	        csvWriter.writeNext(blankRow12);
+	        csvWriter.writeNext(footerLabels);
+	        csvWriter.writeNext(footerValues);
 	        
 	        
 	        
