@@ -21,7 +21,7 @@ public class LNApplication extends Application {
     private static final String TAG = LNApplication.class.getSimpleName();
     
     public static final String CLIENT_DETAIL = "http://www.api-host.example/api/client_details/web-service.php?";
-    public static final String CLIENT_FEYWORD_DETAIL = "http://www.seo-host.example/client_details/web-service.php?";
+    public static final String CLIENT_KEYWORD_DETAIL = "http://www.seo-host.example/client_details/web-service.php?";
     public static final String CLIENT_DOWNLOAD = "http://www.seo-host.example/client_details/client_files/admin/";
     
     private LNDBAdapter adapter;
@@ -120,7 +120,7 @@ public class LNApplication extends Application {
         Log.i(TAG, "data inserted...");
     }
     @Deprecated
-    private void addKeywordDetaits(){
+    private void addKeywordDetails(){
         adapter.open();
         ArrayList<ArrayList<Keyword>> tempmain = getKeyworddetail();
         Iterator<ArrayList<Keyword>> it = tempmain.iterator();

@@ -193,7 +193,7 @@ public class Util {
 		this.loadWebAgain = loadWebAgain;
 	}
 
-	public static String IsRirghtWrong(boolean condition) {
+	public static String IsRightWrong(boolean condition) {
 		String response = (condition ? "Right" : "Wrong");
 		return (response);
 	}

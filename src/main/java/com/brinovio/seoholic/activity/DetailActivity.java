@@ -47,7 +47,7 @@ public class DetailActivity extends ListActivity implements View.OnClickListener
 	private Button btnEmail;
 
 	private KeywordAdapter adapter;
-	private SpinnerListAdapter spinneAdapter;
+	private SpinnerListAdapter spinnerAdapter;
 	private Spinner spinnerList;
 	private LNApplication app;
 
@@ -72,8 +72,8 @@ public class DetailActivity extends ListActivity implements View.OnClickListener
 				app.getKeyworddetail());
 		setListAdapter(adapter);
 
-		spinneAdapter = new SpinnerListAdapter();
-		spinnerList.setAdapter(spinneAdapter);
+		spinnerAdapter = new SpinnerListAdapter();
+		spinnerList.setAdapter(spinnerAdapter);
 		spinnerList.setSelection(id, true);
 		spinnerList
 				.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

@@ -203,42 +203,42 @@ public class EmailActivity extends BaseActivity {
 				+ SiteDecription.getSiteDecsInstance().getTitle().length());
 		mailBody.append("<br/>" + SiteDecription.getSiteDecsInstance().getTitle());
 		mailBody.append("<br/>"
-				+ Util.IsRirghtWrong(SiteDecription.getSiteDecsInstance().isIstitle()));
+				+ Util.IsRightWrong(SiteDecription.getSiteDecsInstance().isIstitle()));
 		mailBody.append("<br/><b>Decs:-</b>");
 		mailBody.append("length: "
 				+ SiteDecription.getSiteDecsInstance().getDesc().length());
 		mailBody.append("<br/>" + SiteDecription.getSiteDecsInstance().getDesc());
 		mailBody.append("<br/>"
-				+ Util.IsRirghtWrong(SiteDecription.getSiteDecsInstance().isIsdesc()));
+				+ Util.IsRightWrong(SiteDecription.getSiteDecsInstance().isIsdesc()));
 
 		mailBody.append("<br/><b>KeyWord:-</b>");
 		mailBody.append("length: "
 				+ SiteDecription.getSiteDecsInstance().getKeywords().length());
 		mailBody.append("<br/>" + SiteDecription.getSiteDecsInstance().getKeywords());
 		mailBody.append("<br/>"
-				+ Util.IsRirghtWrong(SiteDecription.getSiteDecsInstance()
+				+ Util.IsRightWrong(SiteDecription.getSiteDecsInstance()
 						.isIskeywords()));
 
 		mailBody.append("<br/><b>H1 Count :-</b>");
 		mailBody.append(SiteDecription.getSiteDecsInstance().getH1Count());
 		mailBody.append("<br/>"
-				+ Util.IsRirghtWrong(SiteDecription.getSiteDecsInstance().isIsh1Count()));
+				+ Util.IsRightWrong(SiteDecription.getSiteDecsInstance().isIsh1Count()));
 
 		mailBody.append("<br/><b>Image Count :-</b>");
 		mailBody.append(SiteDecription.getSiteDecsInstance().getImgCount());
 		mailBody.append("<br/>"
-				+ Util.IsRirghtWrong(SiteDecription.getSiteDecsInstance().isIsimgCount()));
+				+ Util.IsRightWrong(SiteDecription.getSiteDecsInstance().isIsimgCount()));
 
 		mailBody.append("<br/><b>jScript Count :-</b>");
 		mailBody.append(SiteDecription.getSiteDecsInstance().getJsFileCount());
 		mailBody.append("<br/>"
-				+ Util.IsRirghtWrong(SiteDecription.getSiteDecsInstance()
+				+ Util.IsRightWrong(SiteDecription.getSiteDecsInstance()
 						.isIsjsFileCount()));
 
 		mailBody.append("<br/><b>CSS Count :-</b>");
 		mailBody.append(SiteDecription.getSiteDecsInstance().getCssCount());
 		mailBody.append("<br/>"
-				+ Util.IsRirghtWrong(SiteDecription.getSiteDecsInstance().isIscssCount()));
+				+ Util.IsRightWrong(SiteDecription.getSiteDecsInstance().isIscssCount()));
 
 		mailBody.append("<br/><b>W3C HTML Validation:-</b>");
 		mailBody.append(SiteDecription.getSiteDecsInstance().getW3cValidationHTML());
@@ -291,7 +291,7 @@ public class EmailActivity extends BaseActivity {
 
 		mailBody.append("<br/><b>facebook Total:-</b>");
 		mailBody.append(SiteSocialRecord.getSiteSocialInstance()
-				.getFacebookTotla());
+				.getFacebookTotal());
 
 		mailBody.append("<br/><b>Google+ Share:-</b>");
 		mailBody.append(SiteSocialRecord.getSiteSocialInstance().getGpResult());

@@ -81,7 +81,7 @@ public class ReportActivity extends BaseActivity {
 	            builder.setItems(items, new DialogInterface.OnClickListener() {
 	                public void onClick(DialogInterface dialog, int item) {
 	                    if(items[item].equals("Download")){
-	                    	downlaodFile(websiteId);
+	                    	downloadFile(websiteId);
 	                    }else if(items[item].equals("Email")){
 	                    	//for email client
 	                    	emailFile(websiteId);
@@ -121,7 +121,7 @@ public class ReportActivity extends BaseActivity {
 	 /**
 	  * Downloads file
 	  */
-	protected void downlaodFile(int websiteId) {
+	protected void downloadFile(int websiteId) {
 		if(getLNApplication().isOnline() == true){
 			if(Util.IsNullOrEmpty(getLNApplication().getWebsiteList().get(websiteId).getDownloadUrl()) == true){
 				Toast.makeText(getApplicationContext(), R.string.download_error_report_not_available, Toast.LENGTH_LONG).show();

@@ -305,7 +305,7 @@ public class UrlDetailActivity extends BaseActivity {
 				ImageView imgKW=(ImageView)view.findViewById(R.id.imgKW);
 				ImageView imgH1=(ImageView)view.findViewById(R.id.imgH1);
 				ImageView imgImgCount=(ImageView)view.findViewById(R.id.imgImgView);
-				ImageView imgJscripit=(ImageView)view.findViewById(R.id.imgJscript);
+				ImageView imgJscript=(ImageView)view.findViewById(R.id.imgJscript);
 				ImageView imgCss=(ImageView)view.findViewById(R.id.imgCss);
 				ImageView imgW3CHTML=(ImageView)view.findViewById(R.id.imgW3CHTML);
 				ImageView imgW3CCss=(ImageView)view.findViewById(R.id.imgW3CCss);
@@ -432,13 +432,13 @@ public class UrlDetailActivity extends BaseActivity {
 					// right. The CSS count below uses the same bands.
 					if(objj.getJsFileCount()>3)
 					{
-						imgJscripit.setImageResource(R.drawable.wrong);
+						imgJscript.setImageResource(R.drawable.wrong);
 					}else if(objj.getJsFileCount()>1 && objj.getJsFileCount()<=3)
 					{
-						imgJscripit.setImageResource(R.drawable.errors);
+						imgJscript.setImageResource(R.drawable.errors);
 					}
 					else{
-						imgJscripit.setImageResource(R.drawable.right);
+						imgJscript.setImageResource(R.drawable.right);
 						objj.setIsjsFileCount(true);
 					}
 					txtJscript.setText(String.valueOf(objj.getJsFileCount()));
@@ -538,10 +538,10 @@ public class UrlDetailActivity extends BaseActivity {
 				view = inflater.inflate(R.layout.rank_social_result_tab3, null, true);
 				TextView fbLike=(TextView)view.findViewById(R.id.fbLike);
 				TextView fbShare=(TextView)view.findViewById(R.id.fbShare);
-				TextView fbTota=(TextView)view.findViewById(R.id.fbTotal);
+				TextView fbTotal=(TextView)view.findViewById(R.id.fbTotal);
 				fbLike.setText("Like : "+obj.getFacebookLike());
 				fbShare.setText("Share : "+obj.getFacebookShare());
-				fbTota.setText("Total : "+obj.getFacebookTotla());
+				fbTotal.setText("Total : "+obj.getFacebookTotal());
 				TextView gpResult=(TextView)view.findViewById(R.id.gpResult);
 				gpResult.setText("Share : "+obj.getGpResult());
 				TextView twitterResult=(TextView)view.findViewById(R.id.twitterShare);
@@ -733,7 +733,7 @@ public class UrlDetailActivity extends BaseActivity {
 			String fbShare=SiteSocialRecord.getSiteSocialInstance().getFacebookShare();
 			String fbShareRow[] =("Facebook Share"+"``"+fbShare).split("``");
 	        
-			String fbTotal=SiteSocialRecord.getSiteSocialInstance().getFacebookTotla();
+			String fbTotal=SiteSocialRecord.getSiteSocialInstance().getFacebookTotal();
 			String fbTotalRow[] =("Facebook Total"+"``"+fbTotal).split("``");
 	        
 			String gooResult=SiteSocialRecord.getSiteSocialInstance().getGpResult();

@@ -41,7 +41,7 @@ public class KeyWordLoader extends AsyncTask<String, Void, Boolean> {
 		for (ClientDetail website : websites) {
 			try {
 				String query = fetcher.writeJSON(website.getName(), Util.getUtilObj().getUserName(), year);
-				String json = fetcher.readJson(LNApplication.CLIENT_FEYWORD_DETAIL + query);
+				String json = fetcher.readJson(LNApplication.CLIENT_KEYWORD_DETAIL + query);
 				keywords.add(fetcher.fetchKeywordDetail(json, website.getId(), Integer.parseInt(year)));
 				fetcher.closeoutPutStream();
 			} catch (Exception e) {

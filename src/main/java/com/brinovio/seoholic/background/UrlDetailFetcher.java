@@ -104,7 +104,7 @@ public class UrlDetailFetcher extends AsyncTask<String, Void, Boolean> {
 					numberFormater(Long.valueOf(fbResult[0].trim())));
 			SiteSocialRecord.getSiteSocialInstance().setFacebookShare(
 					numberFormater(Long.valueOf(fbResult[1].trim())));
-			SiteSocialRecord.getSiteSocialInstance().setFacebookTotla(
+			SiteSocialRecord.getSiteSocialInstance().setFacebookTotal(
 					numberFormater(Long.valueOf(fbResult[2].trim())));
 			LinkedinData lkData = new LinkedinData();
 			String linResult = lkData.getLinkdinResult(str);

@@ -10,12 +10,12 @@ import com.brinovio.seoholic.weather.WeatherFetcher;
  */
 public class WeatherDataLoder extends AsyncTask<Void, Void, Boolean> {
 
-	private WeatherResponder responceHandler;
+	private WeatherResponder responseHandler;
 	private WeatherFetcher wf;
 
-	public WeatherDataLoder(WeatherResponder responceHandler,
+	public WeatherDataLoder(WeatherResponder responseHandler,
 			WeatherFetcher wf) {
-		this.responceHandler = responceHandler;
+		this.responseHandler = responseHandler;
 		this.wf = wf;
 	}
 
@@ -38,7 +38,7 @@ public class WeatherDataLoder extends AsyncTask<Void, Void, Boolean> {
 		super.onPostExecute(result);
 		// The responder is notified only on success; a failure produces no callback.
 		if (result)
-			responceHandler.onComplete(result);
+			responseHandler.onComplete(result);
 	}
 
 	public interface WeatherResponder {

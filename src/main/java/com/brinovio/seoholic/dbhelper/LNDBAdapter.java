@@ -69,7 +69,7 @@ public class LNDBAdapter {
 		ContentValues values = new ContentValues();
 
 		values.put(LNDBHelper.KDWEBSITE_ID, k.getWid());
-		values.put(LNDBHelper.KDEYWORD_NAME, k.getName());
+		values.put(LNDBHelper.KDKEYWORD_NAME, k.getName());
 		k.setId(db.insert(LNDBHelper.KEYWORD_DETAIL_TABLE, null, values));
 
 	}
@@ -94,7 +94,7 @@ public class LNDBAdapter {
 	 */
 
 	@Deprecated
-	public Cursor getKeywordDetal(long websiteid) {
+	public Cursor getKeywordDetail(long websiteid) {
 
 		Cursor c = db.query(LNDBHelper.KEYWORD_DETAIL_TABLE, null,
 				LNDBHelper.KDWEBSITE_ID + "=" + websiteid, null, null,

@@ -23,10 +23,10 @@ public class LNDBHelper extends SQLiteOpenHelper {
 
 	public static final String KEYWORD_DETAIL_ID = "_kdid";
 	public static final String KDWEBSITE_ID = "_dkwid";
-	public static final String KDEYWORD_NAME = "_dkname";
-	public static final String KDEYWORD_RANK = "_dkrank";
-	public static final String KDEYWORD_DATE = "_dkdate";
-	public static final String KDEYWORD_MONTH = "_dkmonth";
+	public static final String KDKEYWORD_NAME = "_dkname";
+	public static final String KDKEYWORD_RANK = "_dkrank";
+	public static final String KDKEYWORD_DATE = "_dkdate";
+	public static final String KDKEYWORD_MONTH = "_dkmonth";
 
 	public static final String KEYWORD_ID = "_kid";
 	public static final String KWEBSITE_ID = "_kwid";
@@ -97,8 +97,8 @@ public class LNDBHelper extends SQLiteOpenHelper {
 
 		+ KEYWORD_DETAIL_ID + " integer primary key autoincrement not null,"
 
-		+ KDWEBSITE_ID + " integer," + KDEYWORD_NAME + " text," + KDEYWORD_RANK
-				+ " text," + KDEYWORD_DATE + " integer," + KDEYWORD_MONTH
+		+ KDWEBSITE_ID + " integer," + KDKEYWORD_NAME + " text," + KDKEYWORD_RANK
+				+ " text," + KDKEYWORD_DATE + " integer," + KDKEYWORD_MONTH
 				+ " integer" + ");");
 	}
 

@@ -12,7 +12,7 @@ public class SiteSocialRecord {
 	/**
 	 * The total is stored on its own and is never computed from like and share here.
 	 */
-	private String facebookTotla;
+	private String facebookTotal;
 	// linkedin value
 	private String linResult;
 	// twitter
@@ -40,12 +40,12 @@ public class SiteSocialRecord {
 		this.facebookShare = facebookShare;
 	}
 
-	public String getFacebookTotla() {
-		return facebookTotla;
+	public String getFacebookTotal() {
+		return facebookTotal;
 	}
 
-	public void setFacebookTotla(String facebookTotla) {
-		this.facebookTotla = facebookTotla;
+	public void setFacebookTotal(String facebookTotal) {
+		this.facebookTotal = facebookTotal;
 	}
 
 	public String getLinResult() {
