@@ -29,7 +29,7 @@ public class LNApplication extends Application {
     private ArrayList<ArrayList<Keyword>> keyworddetail ;
     private ArrayList<RssDetails> rssList;
     private int spinnerPos;
-    private boolean interpreted;
+    private boolean interrupted;
     
     
     
@@ -243,11 +243,11 @@ public class LNApplication extends Application {
         editor.commit();
     }
 
-    public boolean isInterpreted() {
-        return interpreted;
+    public boolean isInterrupted() {
+        return interrupted;
     }
 
-    public void setInterpreted(boolean interpreted) {
-        this.interpreted = interpreted;
+    public void setInterrupted(boolean interrupted) {
+        this.interrupted = interrupted;
     }
 }

@@ -35,7 +35,7 @@ public class EmailActivity extends BaseActivity {
 	private Button cancleButton;
 	private RadioGroup radioGroup;
 	private CheckBox checkBox;
-	private RadioButton maRadidChoice;
+	private RadioButton providerChoice;
 	private Intent intent;
 	private View viewToLoad;
 	private int id;
@@ -62,7 +62,7 @@ public class EmailActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				maRadidChoice = (RadioButton) findViewById(radioGroup
+				providerChoice = (RadioButton) findViewById(radioGroup
 						.getCheckedRadioButtonId());
 				if (validation()) {
 					dialog = new CustomMailDialog(getParent(),
@@ -117,19 +117,19 @@ public class EmailActivity extends BaseActivity {
 		@Override
 		public void emailData(String emailAddres, String password) {
 			if (validateEmail(emailAddres)) {
-				EmailSender downloder = new EmailSender(emailAddres, password,
+				EmailSender sender = new EmailSender(emailAddres, password,
 						edtToAddress.getText().toString().trim(), edtSubject
 								.getText().toString(), edtBodypart.getText()
-								.toString(), maRadidChoice.getText().toString()
+								.toString(), providerChoice.getText().toString()
 								.trim(), new Responder());
 				if (id != Util.ANTI_MAIL_CODE && checkBox.isChecked()) {
 					String[] parms = {
 							"http://www.reports-host.example/client_details/client_files/admin/",
 							getLNApplication().getWebsiteList().get(id)
 									.getDownloadUrl() };
-					downloder.execute(parms);
+					sender.execute(parms);
 				} else {
-					downloder.execute("");
+					sender.execute("");
 				}
 
 			} else {

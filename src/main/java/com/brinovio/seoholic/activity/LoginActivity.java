@@ -43,7 +43,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		}
 
 		setContentView(R.layout.login_dialog);
-		fetcher = DataFetcher.getClientDate();
+		fetcher = DataFetcher.getClientData();
 		setUpViews();
 	}
 

@@ -83,15 +83,15 @@ public class NewsActivity extends TabGroupActivity
 			}
 
 		}
-		// The interpreted flag is set when a load ends without success. It makes the warning
+		// The interrupted flag is set when a load ends without success. It makes the warning
 		// reappear even when the activity is recreated with items already cached.
-		if(getLNApplication().isInterpreted())
+		if(getLNApplication().isInterrupted())
 		{
 			warning.setVisibility(View.VISIBLE);
 		}
-		setUp1Views();
+		setUpViews();
 	}
-	private void setUp1Views() 
+	private void setUpViews() 
 	{
 		listView = (ListView) findViewById(R.id.listRss);
 		adapter = new RssAdapter(
@@ -181,7 +181,7 @@ public class NewsActivity extends TabGroupActivity
 			{
 				getLNApplication().getRssList().add(rss);
 				adapter.forceReload();			
-				getLNApplication().setInterpreted(false);
+				getLNApplication().setInterrupted(false);
 				warning.setVisibility(View.GONE);;
 				Log.i(TAG, "Data SetChanged");
 				progressDialog.dismiss();
@@ -198,7 +198,7 @@ public class NewsActivity extends TabGroupActivity
 			Log.e("results", result+"");
 			if(result==true)
 			{						
-				getLNApplication().setInterpreted(false);
+				getLNApplication().setInterrupted(false);
 				Toast.makeText(getApplicationContext(),R.string.rss_complete_msg, Toast.LENGTH_LONG).show();
 				loadflag=false;
 				Log.e("array size before ", adapter.getCount()+"");
@@ -215,9 +215,9 @@ public class NewsActivity extends TabGroupActivity
 			{
 				Toast.makeText(getApplicationContext(),R.string.internet_gone, Toast.LENGTH_LONG).show();
 				loadflag=true;
-				// After a failure the interpreted flag stays true until a later load succeeds, so
+				// After a failure the interrupted flag stays true until a later load succeeds, so
 				// the warning stays visible.
-				getLNApplication().setInterpreted(true);
+				getLNApplication().setInterrupted(true);
 				warning.setVisibility(View.VISIBLE);
 			}
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);

@@ -53,10 +53,10 @@ public class RankActivity extends BaseActivity
 		// Alpha runs from 0 to 255, so 60 draws the logo at about 24% opacity.
 		d.setAlpha(60);
 		iv.setImageDrawable(d);
-		tv1.setText(Html.fromHtml(getContent1()));
-		tv2.setText(Html.fromHtml(getContent2()));
-		tv3.setText(Html.fromHtml(getContent3()));
-		tv4.setText(Html.fromHtml(getContent4()));
+		tv1.setText(Html.fromHtml(getRankContent()));
+		tv2.setText(Html.fromHtml(getReportContent()));
+		tv3.setText(Html.fromHtml(getNewsContent()));
+		tv4.setText(Html.fromHtml(getContactContent()));
 
 		submitButton.setOnClickListener(new View.OnClickListener() {
 			private URL _url;
@@ -107,9 +107,9 @@ public class RankActivity extends BaseActivity
 	/**
 	 * Recompiles the pattern on every call and replaces the pattern and matcher fields.
 	 */
-	public boolean validateUrl(String hex) {
+	public boolean validateUrl(String address) {
 		pattern = Pattern.compile(URL_PATTERN);
-		matcher = pattern.matcher(hex);
+		matcher = pattern.matcher(address);
 		return matcher.matches();
 	}
 	@Override
@@ -123,7 +123,7 @@ public class RankActivity extends BaseActivity
 	 * These strings go through Html.fromHtml in setUpView, which renders only a subset of HTML.
 	 * Markup added here should stay within what it handles.
 	 */
-	String getContent1()
+	String getRankContent()
 	{
 		return "<body>"+
 		"<p><font size=\"+3\" color=\"#3c8cd4\"><b><i><u><big>Rank</big></b></i></u></font><br />"+
@@ -143,7 +143,7 @@ public class RankActivity extends BaseActivity
 		"</ul>"+"</body>";
 	}
 	
-	String getContent2()
+	String getReportContent()
 	{
 		return "<body>"+
 		"<p><font size=\"+3\" color=\"#3c8cd4\"><b><i><u><big>Reports</big></b></i></u></font><br />"+
@@ -162,7 +162,7 @@ public class RankActivity extends BaseActivity
 		"</ul>"+"</body>";
 	}
 	
-	String getContent3()
+	String getNewsContent()
 	{
 		return "<body>"+
 		"<p><font size=\"+3\" color=\"#3c8cd4\"><b><i><u><big>News</big></b></i></u></font><br />"+
@@ -172,7 +172,7 @@ public class RankActivity extends BaseActivity
 		"</body>";
 	}
 	
-	String getContent4(){
+	String getContactContent(){
 		return "<body>"+
 		"<p><font size=\"+3\" color=\"#3c8cd4\"><b><i><u><big>Contact Us</big></b></i></u></font><br />"+
 		"For more information on us, you can...</p>"+

@@ -301,7 +301,7 @@ public class ReportActivity extends BaseActivity {
     */
     private void clickRefresh() {
     	try {
-			query = DataFetcher.getClientDate().writeJSON(
+			query = DataFetcher.getClientData().writeJSON(
 					Util.getUtilObj().getUserName(),
 					Util.getUtilObj().getUserPass(),
 					Util.getUtilObj().getDataUpdate());
@@ -310,7 +310,7 @@ public class ReportActivity extends BaseActivity {
 		}
     	if(getLNApplication().isOnline() == true){
     		ClientDetailGetter dataGetter = new ClientDetailGetter(
-                    new ClientResponder(),DataFetcher.getClientDate());
+                    new ClientResponder(),DataFetcher.getClientData());
             dataGetter.execute(new String[]{"https://www.seoreports.example/api/client_details/web-service.php?"+query});
     	}else{//if no internet connection
 		    getLNApplication().toastMessage(getString(R.string.no_internet_connextion));
@@ -339,7 +339,7 @@ public class ReportActivity extends BaseActivity {
     private void loadKeyword() {
         KeyWordLoader loadKeyword = new KeyWordLoader(
                 new KeywordloadResponder(),
-                getLNApplication().getWebsiteList(),DataFetcher.getKeywordDate(getApplicationContext()));
+                getLNApplication().getWebsiteList(),DataFetcher.getKeywordData(getApplicationContext()));
         loadKeyword.execute(new String[]{"2012"});
 
     }

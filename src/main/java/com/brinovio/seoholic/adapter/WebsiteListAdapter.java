@@ -182,12 +182,12 @@ public class WebsiteListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Uses tag, the package name, when it is not null or empty. Otherwise it uses name, the
-	 * package type. If both are null or empty it returns "", which matches no tier.
+	 * Uses the package name when it is not null or empty. Otherwise it uses the package type. If
+	 * both are null or empty it returns "", which matches no tier.
 	 */
-	private String getPackageName(String tag, String name) {
-		String s = Util.IsNullOrEmpty(tag) ? (Util.IsNullOrEmpty(name) ? ""
-				: name) : tag;
+	private String getPackageName(String pkgName, String pkgType) {
+		String s = Util.IsNullOrEmpty(pkgName) ? (Util.IsNullOrEmpty(pkgType) ? ""
+				: pkgType) : pkgName;
 		return s;
 
 	}

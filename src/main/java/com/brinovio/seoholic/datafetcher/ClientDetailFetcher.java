@@ -5,7 +5,7 @@ import com.brinovio.seoholic.ClientDetail;
 import java.util.ArrayList;
 
 /**
- * Contract for loading client data; DataFetcher.getClientDate supplies an implementation.
+ * Contract for loading client data; DataFetcher.getClientData supplies an implementation.
  */
 public interface ClientDetailFetcher {
 

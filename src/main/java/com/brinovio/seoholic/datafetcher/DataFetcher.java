@@ -13,11 +13,11 @@ public class DataFetcher {
 	/**
 	 * Each call returns a new instance.
 	 */
-	public static ClientDetailFetcher getClientDate() {
+	public static ClientDetailFetcher getClientData() {
 		return new ClientDetailFetcherImplement();
 	}
 
-	public static KeywordDetailFetcher getKeywordDate(Context ctx) {
+	public static KeywordDetailFetcher getKeywordData(Context ctx) {
 		return new KeywordDetailFetcherImplement(ctx);
 	}
 

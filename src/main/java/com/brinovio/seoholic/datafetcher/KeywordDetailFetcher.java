@@ -10,7 +10,7 @@ import java.util.ArrayList;
 public interface KeywordDetailFetcher {
 	
 	public String readJson(String url);
-	public ArrayList<Keyword> fetchKeywordDetail(String response, long l, int year);
+	public ArrayList<Keyword> fetchKeywordDetail(String json, long wid, int year);
 	public void closeoutPutStream();
 	public String writeJSON(String url, String userName, String year) throws Exception;
 }

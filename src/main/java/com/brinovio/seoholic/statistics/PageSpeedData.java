@@ -12,7 +12,7 @@ public class PageSpeedData {
 	 */
 	public int getSpeedData(String url) {
 		try {
-			String s = DataFetcher.getClientDate().retrieveStream(
+			String s = DataFetcher.getClientData().retrieveStream(
 					"https://www.googleapis.com/pagespeedonline/v1/runPagespeed?url=" + url);
 			speedscore = new JSONObject(s).getInt("score");
 		} catch (Exception e) {

@@ -17,7 +17,7 @@ public class SeoMozData {
 		JSONObject jsonObject;
 		try {
 			// the site's address goes in the path, so it is encoded
-			s = DataFetcher.getClientDate().retrieveStream(
+			s = DataFetcher.getClientData().retrieveStream(
 					"http://lsapi.seomoz.com/linkscape/url-metrics/"
 							+ URLEncoder.encode(url, "UTF-8"));
 			jsonObject = new JSONObject(s);

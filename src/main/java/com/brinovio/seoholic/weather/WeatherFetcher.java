@@ -28,7 +28,7 @@ public class WeatherFetcher {
 	 * False when the answer cannot be read or the service does not know the location.
 	 */
 	public boolean getWeatherData(String url) {
-		String s = DataFetcher.getClientDate().retrieveStream(url);
+		String s = DataFetcher.getClientData().retrieveStream(url);
 		try {
 			JSONObject jsonObject = new JSONObject(s);
 			JSONObject observation = jsonObject.getJSONObject("current_observation");

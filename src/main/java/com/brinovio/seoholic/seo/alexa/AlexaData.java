@@ -36,15 +36,15 @@ public class AlexaData {
 		xr.parse(new InputSource(sourceUrl.openStream()));
 		sitesList = MyXMLHandler.sitesList;
 		try {
-			Log.i("AlexaNumber", sitesList.getName().toString());
-			strAlexaRank = sitesList.getName().toString();
+			Log.i("AlexaNumber", sitesList.getRank().toString());
+			strAlexaRank = sitesList.getRank().toString();
 		} catch (Exception e) {
 			e.printStackTrace();
 			strAlexaRank = "0";
 		}
 		try {
-			Log.i("AlexaImboundLinks", sitesList.getWebsite().toString());
-			strAlexaImboundsLinks = sitesList.getWebsite().toString();
+			Log.i("AlexaImboundLinks", sitesList.getInboundLinks().toString());
+			strAlexaImboundsLinks = sitesList.getInboundLinks().toString();
 		} catch (Exception e) {
 			e.printStackTrace();
 			strAlexaImboundsLinks = "0";

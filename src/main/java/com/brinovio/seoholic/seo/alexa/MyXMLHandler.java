@@ -20,8 +20,8 @@ public class MyXMLHandler extends DefaultHandler {
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) throws SAXException {
 		if (qName.equalsIgnoreCase("POPULARITY"))
-			sitesList.setName(attributes.getValue("TEXT"));
+			sitesList.setRank(attributes.getValue("TEXT"));
 		else if (qName.equalsIgnoreCase("LINKSIN"))
-			sitesList.setWebsite(attributes.getValue("NUM"));
+			sitesList.setInboundLinks(attributes.getValue("NUM"));
 	}
 }

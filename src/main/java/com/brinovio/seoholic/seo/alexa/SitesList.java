@@ -1,26 +1,26 @@
 package com.brinovio.seoholic.seo.alexa;
 
 /**
- * What MyXMLHandler keeps from Alexa's answer: the traffic rank as the name and the inbound link
- * count as the website; each stays null when the answer lacks it.
+ * What MyXMLHandler keeps from Alexa's answer: the traffic rank and the inbound link count; each
+ * stays null when the answer lacks it.
  */
 public class SitesList {
-	private String name;
-	private String website;
+	private String rank;
+	private String inboundLinks;
 
-	public String getName() {
-		return name;
+	public String getRank() {
+		return rank;
 	}
 
-	public void setName(String name) {
-		this.name = name;
+	public void setRank(String rank) {
+		this.rank = rank;
 	}
 
-	public String getWebsite() {
-		return website;
+	public String getInboundLinks() {
+		return inboundLinks;
 	}
 
-	public void setWebsite(String website) {
-		this.website = website;
+	public void setInboundLinks(String inboundLinks) {
+		this.inboundLinks = inboundLinks;
 	}
 }

@@ -11,7 +11,7 @@ public class DiggData {
 	public long diggcount;
 
 	public long getDiggResult(String url) {
-		s = DataFetcher.getClientDate().retrieveStream(
+		s = DataFetcher.getClientData().retrieveStream(
 				"http://services.digg.com/2.0/search.search?query=" + url);
 		try {
 			JSONObject jsonObject = new JSONObject(s);

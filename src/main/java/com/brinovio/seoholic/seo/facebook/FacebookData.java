@@ -10,7 +10,7 @@ public class FacebookData {
 	String s;
 
 	public String[] getFacebookResult(String url) {
-		s = DataFetcher.getClientDate().retrieveStream(
+		s = DataFetcher.getClientData().retrieveStream(
 				"http://api.facebook.com/restserver.php?method=links.getStats&urls="
 						+ url + "&format=json");
 		try {

@@ -13,7 +13,7 @@ public class GooglePageIndexData {
 	 * "0" when the page shows no count.
 	 */
 	public String getGooglePageIndexResult(String url) {
-		s = DataFetcher.getClientDate().retrieveStream(
+		s = DataFetcher.getClientData().retrieveStream(
 				"http://www.google.com/search?q=site:" + url);
 		Matcher m = Pattern.compile(
 				"resultStats\">(?:About )?([0-9,]+) result").matcher(s);

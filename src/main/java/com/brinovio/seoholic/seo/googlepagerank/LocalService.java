@@ -10,7 +10,7 @@ public class LocalService {
 
 	public Long LocalResult(String url) {
 
-		s = DataFetcher.getClientDate().retrieveStream(
+		s = DataFetcher.getClientData().retrieveStream(
 				"http://www.rankservice.example/api/domain/pagerankservice.php?URL="
 						+ url);
 		try {

@@ -11,7 +11,7 @@ public class StumbleData {
 	public long stumblecount;
 
 	public long getStumbleResult(String url) {
-		s = DataFetcher.getClientDate().retrieveStream(
+		s = DataFetcher.getClientData().retrieveStream(
 				"http://www.stumbleupon.com/services/1.01/badge.getinfo?url=" + url);
 		try {
 			JSONObject jsonObject = new JSONObject(s);

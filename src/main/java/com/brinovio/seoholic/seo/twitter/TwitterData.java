@@ -11,7 +11,7 @@ public class TwitterData {
 	public long twittercount;
 
 	public long getTwitterResult(String url) {
-		s = DataFetcher.getClientDate().retrieveStream(
+		s = DataFetcher.getClientData().retrieveStream(
 				"http://urls.api.twitter.com/1/urls/count.json?url=" + url);
 		try {
 			JSONObject jsonObject = new JSONObject(s);

@@ -19,11 +19,11 @@ public class MyXMLHandlerTest {
 		parse("<ALEXA VER=\"0.9\" URL=\"a.example/\"><SD TITLE=\"A\" HOST=\"a.example\"><TITLE TEXT=\"A shop\"/>"
 				+ "<LINKSIN NUM=\"1234\"/><SPEED TEXT=\"1409\" PCT=\"37\"/></SD><SD><POPULARITY URL=\"a.example/\""
 				+ " TEXT=\"25431\" SOURCE=\"panel\"/><REACH RANK=\"23000\"/><RANK DELTA=\"+1021\"/></SD></ALEXA>");
-		assertEquals("25431", MyXMLHandler.sitesList.getName());
-		assertEquals("1234", MyXMLHandler.sitesList.getWebsite());
+		assertEquals("25431", MyXMLHandler.sitesList.getRank());
+		assertEquals("1234", MyXMLHandler.sitesList.getInboundLinks());
 		parse("<ALEXA VER=\"0.9\" URL=\"b.example/\" HOME=\"0\" AID=\"=\"></ALEXA>");
-		assertNull(MyXMLHandler.sitesList.getName());
-		assertNull(MyXMLHandler.sitesList.getWebsite());
+		assertNull(MyXMLHandler.sitesList.getRank());
+		assertNull(MyXMLHandler.sitesList.getInboundLinks());
 	}
 
 	private static void parse(String xml) throws Exception {
