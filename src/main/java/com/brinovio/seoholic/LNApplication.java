@@ -175,8 +175,7 @@ public class LNApplication extends Application {
             ClientDetail detail = c.next();
             String filename = "list_"+detail.getId()+".ser";
             try {
-                FileInputStream fis;
-                fis = openFileInput(filename);
+                FileInputStream fis = openFileInput(filename);
                 ObjectInputStream in = new ObjectInputStream(fis);
                 Object object = in.readObject();                
                 k_temp.add((ArrayList<Keyword>)object);

@@ -194,8 +194,7 @@ public class Util {
 	}
 
 	public static String IsRightWrong(boolean condition) {
-		String response = (condition ? "Right" : "Wrong");
-		return (response);
+		return condition ? "Right" : "Wrong";
 	}
 
 	public ArrayList<RssDetails> getRestDetails() {

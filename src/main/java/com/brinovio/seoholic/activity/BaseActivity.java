@@ -10,7 +10,6 @@ public class BaseActivity extends Activity {
 	 * Throws ClassCastException unless the application class is LNApplication.
 	 */
 	public LNApplication getLNApplication() {
-		LNApplication app = (LNApplication) getApplication();
-		return app;
+		return (LNApplication) getApplication();
 	}
 }

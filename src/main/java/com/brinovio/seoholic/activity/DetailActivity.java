@@ -173,8 +173,7 @@ public class DetailActivity extends ListActivity implements View.OnClickListener
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		String formatted = new SimpleDateFormat("MMM\n dd").format(date);
-		return formatted;
+		return new SimpleDateFormat("MMM\n dd").format(date);
 	}
 
 	private void setUpViews() {

@@ -44,12 +44,12 @@ public class EmailActivity extends BaseActivity {
 	private Pattern pattern;
 	private Matcher matcher;
 	private static final String EMAIL_PATTERN = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@"
-			+ "[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";;
+			+ "[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		viewToLoad = (View) LayoutInflater.from(getParent()).inflate(
+		viewToLoad = LayoutInflater.from(getParent()).inflate(
 				R.layout.email_client, null);
 		setContentView(viewToLoad);
 

@@ -131,10 +131,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		}
 
 		private boolean isSuccess(ArrayList<ClientDetail> data) {
-			login = (data != null) ? true : false;
+			login = data != null;
 
 			if (login) {
-				login = (data.size() > 0) ? true : false;
+				login = data.size() > 0;
 				if (login) {
 					getLNApplication().setWebsiteList(data);
 

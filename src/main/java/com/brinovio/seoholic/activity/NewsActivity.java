@@ -182,7 +182,7 @@ public class NewsActivity extends TabGroupActivity
 				getLNApplication().getRssList().add(rss);
 				adapter.forceReload();			
 				getLNApplication().setInterrupted(false);
-				warning.setVisibility(View.GONE);;
+				warning.setVisibility(View.GONE);
 				Log.i(TAG, "Data SetChanged");
 				progressDialog.dismiss();
 			}

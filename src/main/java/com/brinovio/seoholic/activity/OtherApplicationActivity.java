@@ -71,8 +71,7 @@ public class OtherApplicationActivity extends Activity {
 			@Override
 			protected Void doInBackground(Void... params) {
 				try {
-					String strJson = "";
-					strJson = readJson("http://www.company.example/client_details/seo-tidbits.php?applications=true");
+					String strJson = readJson("http://www.company.example/client_details/seo-tidbits.php?applications=true");
 					// Expected shape is an object holding "tips-detail", which holds the "applications"
 					// array. An empty reply from readJson fails here and leaves both lists empty.
 					JSONObject jObjectSeoTips = new JSONObject(strJson);
@@ -83,11 +82,8 @@ public class OtherApplicationActivity extends Activity {
 			
 					for(int i = 0; i < jArrayBanners.length();i++){
 				
-						String strImage = "";
-						String strLink = "";
-				
-						strImage = jArrayBanners.getJSONObject(i).getString("application_img");
-						strLink = jArrayBanners.getJSONObject(i).getString("application_link");				
+						String strImage = jArrayBanners.getJSONObject(i).getString("application_img");
+						String strLink = jArrayBanners.getJSONObject(i).getString("application_link");				
 						// The entry named "seoholic" is skipped. Image and link are added together, so the
 						// same index in arImage and arLink always refers to one application.
 						if(!jArrayBanners.getJSONObject(i).getString("application_name").equals("seoholic")){					
@@ -123,7 +119,7 @@ public class OtherApplicationActivity extends Activity {
 							for (q = 0; q < arLink.size(); q++) {
 								if (v == flipper.getChildAt(q)) {
 									Intent i = new Intent("android.intent.action.VIEW",
-											Uri.parse(arLink.get(q).toString()));
+											Uri.parse(arLink.get(q)));
 									startActivity(i);
 								}
 							}

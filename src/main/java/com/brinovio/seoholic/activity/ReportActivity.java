@@ -10,7 +10,6 @@ import android.database.DataSetObserver;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
@@ -238,9 +237,9 @@ public class ReportActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				if(Util.getUtilObj().getUserName().equals("client1")){
-					clientOneData(getIdOfWebSite(((Adapter) parent.getAdapter()).getItem(position).toString()));
+					clientOneData(getIdOfWebSite(parent.getAdapter().getItem(position).toString()));
 				}else{
-					otherClientData(getIdOfWebSite(((Adapter) parent.getAdapter()).getItem(position).toString()));
+					otherClientData(getIdOfWebSite(parent.getAdapter().getItem(position).toString()));
 				}
 			}
 		});

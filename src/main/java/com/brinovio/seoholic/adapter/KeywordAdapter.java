@@ -102,8 +102,6 @@ public class KeywordAdapter extends BaseAdapter {
 		// rank[size-1], tagRank2 shows rank[size-2], and so on. A stored 0 is shown as "N/A".
 		ArrayList<Integer> rank = keyWordList.get(position).getRank();
 
-		keyWordList.get(position).getDate();
-
 		// a recycled row may have had some rank fields hidden
 		viewHolder.tagRank2.setVisibility(View.VISIBLE);
 		viewHolder.tagRank3.setVisibility(View.VISIBLE);
@@ -290,8 +288,6 @@ public class KeywordAdapter extends BaseAdapter {
 	private int getColor(int i, int position) {
 
 		int color;
-
-		keyWordList.get(position).getRank().get(i);
 
 		try {
 			if (keyWordList.get(position).getRank().get(i) > keyWordList

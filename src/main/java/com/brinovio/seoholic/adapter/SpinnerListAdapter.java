@@ -39,7 +39,7 @@ public class SpinnerListAdapter extends ArrayAdapter<ClientDetail> {
 			// The closed view is inflated from the parent activity of context, while the drop-down
 			// uses context's own inflater service.
 			LayoutInflater inflater = LayoutInflater
-					.from(((Activity) context.getParent()));
+					.from(context.getParent());
 			rowView = inflater.inflate(R.layout.spinner_item_display, null,
 					true);
 

@@ -130,7 +130,7 @@ public class UrlDetailFetcher extends AsyncTask<String, Void, Boolean> {
 							.doubleValue() * 100.0) / 100.0));
 			// Backlinks are stored trimmed but not shortened with K, M or B.
 			SiteStatisticsRecord.getSiteStatisticsInstance().setSiteBackLinks(
-					String.valueOf(mozRes[3].trim()));
+					mozRes[3].trim());
 			PageSpeedData pageSpeedData = new PageSpeedData();
 			int pageSpeed = pageSpeedData.getSpeedData(str);
 			SiteDecription.getSiteDecsInstance().setSitePageSpeed(pageSpeed);
@@ -153,22 +153,19 @@ public class UrlDetailFetcher extends AsyncTask<String, Void, Boolean> {
 		String valFormated;
 		if (String.valueOf(val).length() > 3 && String.valueOf(val).length() <= 5) {
 			System.out.println(val);
-			double f = (double) ((double) val / 1000.0);
+			double f = val / 1000.0;
 			DecimalFormat df = new DecimalFormat("#.0");
-			String formate = String.valueOf(df.format(f));
-			valFormated = new StringBuilder(formate).append("K").toString();
+			valFormated = df.format(f) + "K";
 		} else if (String.valueOf(val).length() > 5 && String.valueOf(val).length() <= 8) {
 			System.out.println(val);
-			double f = (double) ((double) val / 1000000.0);
+			double f = val / 1000000.0;
 			DecimalFormat df = new DecimalFormat("#.0");
-			String formate = String.valueOf(df.format(f));
-			valFormated = new StringBuilder(formate).append("M").toString();
+			valFormated = df.format(f) + "M";
 		} else if (String.valueOf(val).length() > 8 && String.valueOf(val).length() <= 11) {
 			System.out.println(val);
-			double f = (double) ((double) val / 1.0E9);
+			double f = val / 1.0E9;
 			DecimalFormat df = new DecimalFormat("#.0");
-			String formate = String.valueOf(df.format(f));
-			valFormated = new StringBuilder(formate).append("B").toString();
+			valFormated = df.format(f) + "B";
 		} else {
 			valFormated = String.valueOf(val);
 		}

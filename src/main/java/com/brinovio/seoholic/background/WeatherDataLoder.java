@@ -23,10 +23,9 @@ public class WeatherDataLoder extends AsyncTask<Void, Void, Boolean> {
 	protected Boolean doInBackground(Void... arg0) {
 		try {
 			// The location text from getLatLong is placed directly into the request path.
-			String fet = "http://api.wunderground.com/api/YOUR_API_KEY/geolookup/conditions/forecast/q/"
+			String url = "http://api.wunderground.com/api/YOUR_API_KEY/geolookup/conditions/forecast/q/"
 					+ wf.getLatLong() + ".json";
-			boolean result = wf.getWeatherData(fet);
-			return result;
+			return wf.getWeatherData(url);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -99,8 +99,7 @@ public class KeywordDetailFetcherImplement implements KeywordDetailFetcher{
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		String fileName = new StringBuilder("list_").append(wid)
-				.append(".ser").toString();
+		String fileName = "list_" + wid + ".ser";
 		ArrayList<Keyword> listKeywords = new ArrayList<Keyword>();
 		// A parse error stops parsing, but the keywords collected so far are still saved and
 		// returned.
@@ -118,9 +117,7 @@ public class KeywordDetailFetcherImplement implements KeywordDetailFetcher{
 				serchEngine = jSearch.getJSONObject(i).getString(
 						"search-engine");
 				serchEngineArray.add(serchEngine);
-				Log.i(TAG,
-						new StringBuilder(String.valueOf(serchEngine)).append(
-								".....").toString());
+				Log.i(TAG, serchEngine + ".....");
 				JSONArray jsKeyword = jSearch.getJSONObject(i).getJSONArray(
 						"keyword-detail");
 				Log.i(TAG, "Number of entries in search engine... "
@@ -130,8 +127,7 @@ public class KeywordDetailFetcherImplement implements KeywordDetailFetcher{
 					date = new ArrayList<String>();
 					keywrd = jsKeyword.getJSONObject(k).getJSONObject("keyword")
 							.getString("name");
-					Log.i(TAG, new StringBuilder(String.valueOf(keywrd))
-							.append("...").toString());
+					Log.i(TAG, keywrd + "...");
 					JSONObject jKeywordDetailsObj = jsKeyword.getJSONObject(k)
 							.getJSONObject("keyword").getJSONObject("month")
 							.getJSONObject("rank");
@@ -154,11 +150,7 @@ public class KeywordDetailFetcherImplement implements KeywordDetailFetcher{
 								date_string = getDate(l, m, year);
 								rank.add(rank_num);
 								date.add(date_string);
-								Log.i(TAG,
-										new StringBuilder(String
-												.valueOf(keywrd)).append(
-												date_string).append("#")
-												.append(rank_num).toString());
+								Log.i(TAG, keywrd + date_string + "#" + rank_num);
 								// Leaves the current month once the running total reaches a
 								// multiple of 10. This limits each month to reaching the next
 								// multiple, but later months still add entries.
@@ -215,9 +207,7 @@ public class KeywordDetailFetcherImplement implements KeywordDetailFetcher{
 	 * There is no zero padding: year 2014, month 3, day 7 gives "2014-3-7".
 	 */
 	private String getDate(int j, int k, int year) {
-		return new StringBuilder(String.valueOf(year)).append("-")
-				.append(j).append("-").append(k).append(" ").toString()
-				.trim();
+		return (year + "-" + j + "-" + k + " ").trim();
 	}
 
 	/**
@@ -275,10 +265,7 @@ public class KeywordDetailFetcherImplement implements KeywordDetailFetcher{
 			e.printStackTrace();
 		}
 		System.out.println(jsonObj);
-		String str = jsonObj.toString();
-		String url;
-		url = MCrypt.bytesToHex(mcrypt.encrypt(str));
-		return url;
+		return MCrypt.bytesToHex(mcrypt.encrypt(jsonObj.toString()));
 
 	}
 	

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.EditText;
 
 import com.brinovio.seoholic.R;
@@ -31,8 +30,8 @@ public class CustomMailDialog extends Dialog implements View.OnClickListener {
 		setContentView(R.layout.mail_login);
 		edtUserName = (EditText) findViewById(R.id.edtUserName);
 		edtPassword = (EditText) findViewById(R.id.edtPassword);
-		((Button) findViewById(R.id.btnLogin)).setOnClickListener(this);
-		((Button) findViewById(R.id.btnCancle)).setOnClickListener(this);
+		findViewById(R.id.btnLogin).setOnClickListener(this);
+		findViewById(R.id.btnCancle).setOnClickListener(this);
 	}
 
 	@Override

@@ -79,8 +79,7 @@ public class GrabDetails {
 	}
 
 	public void getMoreData(String _url) throws JSONException {
-		String s;
-		s = DataFetcher.getClientData().retrieveStream(
+		String s = DataFetcher.getClientData().retrieveStream(
 				"http://www.rankservice.example/api/domain/pagerankservice.php?URL="
 						+ _url);
 		long h1Count = 0, imageCount = 0, cssfileCount = 0, jsfileCount = 0;
