@@ -292,13 +292,13 @@ public class KeywordAdapter extends BaseAdapter {
 		try {
 			if (keyWordList.get(position).getRank().get(i) > keyWordList
 					.get(position).getRank().get(i - 1))
-				color = 0xffff0000; // increased
+				color = Color.RED; // increased
 			else
 				color = 0xff577b0b; // decreased
 		} catch (ArrayIndexOutOfBoundsException e) {
 			e.printStackTrace();
 			// Black is the colour when the comparison throws.
-			color = 0xff000000;
+			color = Color.BLACK;
 		}
 		return color;
 	}
