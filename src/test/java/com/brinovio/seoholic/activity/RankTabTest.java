@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 
 /**
- * The Rank tab's jobs run from MainActivity against the SEO stand-ins for two sites, then the rules
+ * The Rank tab's uses run from MainActivity against the SEO stand-ins for two sites, then the rules
  * that the audit marks follow and a failed lookup.
  */
 @RunWith(RobolectricTestRunner.class)

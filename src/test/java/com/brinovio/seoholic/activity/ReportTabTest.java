@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The Report tab's jobs run from MainActivity against the backend stand-in: client1 (Download or
+ * The Report tab's uses run from MainActivity against the backend stand-in: client1 (Download or
  * Email per site) and client2 (keyword ranks).
  */
 @RunWith(RobolectricTestRunner.class)
