@@ -284,7 +284,7 @@ public class UrlDetailActivity extends BaseActivity {
 			View view=convertView;
 			if(groupPosition==0)
 			{
-				SiteDecription objj=(SiteDecription) list.get(groupPosition);
+				SiteDecription siteDesc=(SiteDecription) list.get(groupPosition);
 				LayoutInflater inflater =(LayoutInflater) getParent().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				view = inflater.inflate(R.layout.rank_site_decs_tab1, null, true);
 				TextView txtTitle=(TextView)view.findViewById(R.id.txtTitle);
@@ -312,20 +312,20 @@ public class UrlDetailActivity extends BaseActivity {
 				// Each check has its own try block, so a failing getter leaves the other rows
 				// still filled in.
 				try {
-					if(!Util.IsNullOrEmpty(objj.getTitle()))
+					if(!Util.IsNullOrEmpty(siteDesc.getTitle()))
 					{
 						// Over 70 characters is marked wrong. At 70 or fewer the title flag is
 						// set. This code only ever sets the Is* flags to true and never clears
 						// them.
-						if(objj.getTitle().length()>70)
+						if(siteDesc.getTitle().length()>70)
 						{
 							imgTitle.setImageResource(R.drawable.wrong);
 						}
 						else{
 							imgTitle.setImageResource(R.drawable.right);
-							objj.setIstitle(true);
+							siteDesc.setIstitle(true);
 						}
-						txtTitle.setText(objj.getTitle());
+						txtTitle.setText(siteDesc.getTitle());
 						// This reads back the shown text, so it equals the title's length. A
 						// 58-character title shows "length :: 58".
 						txtTitleMax.setText("length :: " + txtTitle.getText().length());
@@ -342,19 +342,19 @@ public class UrlDetailActivity extends BaseActivity {
 					e.printStackTrace();
 				}
 				try {
-					if(!Util.IsNullOrEmpty(objj.getDesc()))
+					if(!Util.IsNullOrEmpty(siteDesc.getDesc()))
 					{
 						// The description and keyword limits are both 250 characters.
-						if(objj.getDesc().length()>250)
+						if(siteDesc.getDesc().length()>250)
 						{
 							imgDesc.setImageResource(R.drawable.wrong);
 						}
 						else
 						{
 							imgDesc.setImageResource(R.drawable.right);
-							objj.setIsdesc(true);
+							siteDesc.setIsdesc(true);
 						}
-						txtDecs.setText(objj.getDesc());
+						txtDecs.setText(siteDesc.getDesc());
 						txtDecsMax.setText("length :: " + txtDecs.getText().length());
 					}
 					else
@@ -367,17 +367,17 @@ public class UrlDetailActivity extends BaseActivity {
 					e.printStackTrace();
 				}
 				try {
-					if(!Util.IsNullOrEmpty(objj.getKeywords()))
+					if(!Util.IsNullOrEmpty(siteDesc.getKeywords()))
 					{
-						if(objj.getKeywords().length()>250)
+						if(siteDesc.getKeywords().length()>250)
 						{
 							imgKW.setImageResource(R.drawable.wrong);
 						}else
 						{
 							imgKW.setImageResource(R.drawable.right);
-							objj.setIskeywords(true);
+							siteDesc.setIskeywords(true);
 						}
-						txtKeyword.setText(objj.getKeywords());
+						txtKeyword.setText(siteDesc.getKeywords());
 						txtKeyMax.setText("length :: " + txtKeyword.getText().length());
 					}else{
 						txtKeyword.setText(" ");
@@ -390,19 +390,19 @@ public class UrlDetailActivity extends BaseActivity {
 				try {
 					// 0 headings gives wrong, exactly 1 gives the errors icon, and 2 or more gives
 					// right plus the flag.
-					if(objj.getH1Count()==0)
+					if(siteDesc.getH1Count()==0)
 					{
 						imgH1.setImageResource(R.drawable.wrong);
-					}else if(objj.getH1Count()==1)
+					}else if(siteDesc.getH1Count()==1)
 					{
 						imgH1.setImageResource(R.drawable.errors);
 					}
 					else
 					{
 						imgH1.setImageResource(R.drawable.right);
-						objj.setIsh1Count(true);
+						siteDesc.setIsh1Count(true);
 					}
-					txtH1.setText(String.valueOf(objj.getH1Count()));
+					txtH1.setText(String.valueOf(siteDesc.getH1Count()));
 
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -411,53 +411,53 @@ public class UrlDetailActivity extends BaseActivity {
 					// 20 or more images gives wrong, 11 to 19 gives errors, and 10 or fewer gives
 					// right. The second condition's "< 20" always holds once the first branch
 					// fails.
-					if(objj.getImgCount()>=20)
+					if(siteDesc.getImgCount()>=20)
 					{
 						imgImgCount.setImageResource(R.drawable.wrong);
-					}else if(objj.getImgCount()>10 && objj.getImgCount()<20)
+					}else if(siteDesc.getImgCount()>10 && siteDesc.getImgCount()<20)
 					{
 						imgImgCount.setImageResource(R.drawable.errors);
 					}
 					else
 					{
 						imgImgCount.setImageResource(R.drawable.right);
-						objj.setIsimgCount(true);
+						siteDesc.setIsimgCount(true);
 					}
-					imgCount.setText(String.valueOf(objj.getImgCount()));
+					imgCount.setText(String.valueOf(siteDesc.getImgCount()));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				try {
 					// More than 3 scripts gives wrong, 2 to 3 gives errors, and 0 or 1 gives
 					// right. The CSS count below uses the same bands.
-					if(objj.getJsFileCount()>3)
+					if(siteDesc.getJsFileCount()>3)
 					{
 						imgJscript.setImageResource(R.drawable.wrong);
-					}else if(objj.getJsFileCount()>1 && objj.getJsFileCount()<=3)
+					}else if(siteDesc.getJsFileCount()>1 && siteDesc.getJsFileCount()<=3)
 					{
 						imgJscript.setImageResource(R.drawable.errors);
 					}
 					else{
 						imgJscript.setImageResource(R.drawable.right);
-						objj.setIsjsFileCount(true);
+						siteDesc.setIsjsFileCount(true);
 					}
-					txtJscript.setText(String.valueOf(objj.getJsFileCount()));
+					txtJscript.setText(String.valueOf(siteDesc.getJsFileCount()));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				try {
-					if(objj.getCssCount()>3)
+					if(siteDesc.getCssCount()>3)
 					{
 						imgCss.setImageResource(R.drawable.wrong);
-					}else if(objj.getCssCount()>1 && objj.getCssCount()<=3)
+					}else if(siteDesc.getCssCount()>1 && siteDesc.getCssCount()<=3)
 					{
 						imgCss.setImageResource(R.drawable.errors);
 					}
 					else{
 						imgCss.setImageResource(R.drawable.right);
-						objj.setIscssCount(true);
+						siteDesc.setIscssCount(true);
 					}
-					txtCss.setText(String.valueOf(objj.getCssCount()));
+					txtCss.setText(String.valueOf(siteDesc.getCssCount()));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -465,35 +465,35 @@ public class UrlDetailActivity extends BaseActivity {
 
 					// The icon follows the boolean check, while the text comes from the separate
 					// getW3cValidationHTML value.
-					if(objj.isW3cValidationHtml()!=true)
+					if(siteDesc.isW3cValidationHtml()!=true)
 					{
 						imgW3CHTML.setImageResource(R.drawable.wrong);
 					}else
 					{
 						imgW3CHTML.setImageResource(R.drawable.right);
-						objj.setIsw3cValidationHTML(true);
+						siteDesc.setIsw3cValidationHTML(true);
 					}
-					txtW3CHtml.setText(objj.getW3cValidationHTML());
+					txtW3CHtml.setText(siteDesc.getW3cValidationHTML());
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				try {
-					if(objj.isW3cValidationCss()!=true)
+					if(siteDesc.isW3cValidationCss()!=true)
 					{
 						imgW3CCss.setImageResource(R.drawable.wrong);
 					}
 					else
 					{
 						imgW3CCss.setImageResource(R.drawable.right);
-						objj.setIsw3cValidationCSS(true);
+						siteDesc.setIsw3cValidationCSS(true);
 					}
-					txtW3CCss.setText(objj.getW3cValidationCSS());
+					txtW3CCss.setText(siteDesc.getW3cValidationCSS());
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				try 
 				{
-					int pageSpeed=objj.getSitePageSpeed();
+					int pageSpeed=siteDesc.getSitePageSpeed();
 					// The score goes into both the data and the label parameters. A score of 85
 					// gives "chd=t:85&chl=85" and the caption "(85 out of 100)". The image loads
 					// asynchronously into the view that was just inflated.
